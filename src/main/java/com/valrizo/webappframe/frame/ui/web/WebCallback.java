@@ -1,0 +1,5 @@
+package com.valrizo.webappframe.frame.ui.web;
+
+public interface WebCallback {
+    void onCallback();
+}

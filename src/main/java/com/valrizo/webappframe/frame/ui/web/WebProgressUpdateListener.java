@@ -1,0 +1,17 @@
+package com.valrizo.webappframe.frame.ui.web;
+
+import android.animation.ValueAnimator;
+
+class WebProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final WebProgress progress;
+
+    WebProgressUpdateListener(WebProgress web) {
+        this.progress = web;
+    }
+
+    public void onAnimationUpdate(ValueAnimator animator) {
+        float value = (Float)animator.getAnimatedValue();
+        this.progress.currentProgress = value;
+        this.progress.invalidate();
+    }
+}

@@ -1,0 +1,26 @@
+package com.valrizo.webappframe.frame.ui.web.browser;
+
+import android.view.View;
+
+import com.valrizo.webappframe.frame.ui.web.WebProgress;
+
+/**
+ * Shows and animates the host's loading image on progress, and hides and stops it when done.
+ */
+class FileChooser implements WebProgress.ProgressListener {
+    final BrowserController host;
+    FileChooser(BrowserController host) {
+        this.host = host;
+    }
+    @Override
+    public void showProgress() {
+        host.loadingImage.setVisibility(View.VISIBLE);
+        host.loadingDrawable.start();
+    }
+
+    @Override
+    public void hideProgress() {
+        host.loadingImage.setVisibility(View.GONE);
+        host.loadingDrawable.stop();
+    }
+}

@@ -1,0 +1,23 @@
+package com.valrizo.webappframe.frame.utils;
+
+import android.content.DialogInterface;
+
+import com.valrizo.webappframe.fingerprint.identify.FingerprintDialog;
+
+/**
+ * Ties identification to the dialog's lifetime, so every dismissal, whether by success or by the
+ * limit dialog, cancels listening.
+ */
+final class FingerprintDismissListener implements DialogInterface.OnDismissListener {
+    final FingerprintDialog fingerprintHelper;
+
+    FingerprintDismissListener(FingerprintDialog fingerprintDialog) {
+        this.fingerprintHelper = fingerprintDialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        //关闭指纹监听
+        fingerprintHelper.cancelIdentify();
+    }
+}

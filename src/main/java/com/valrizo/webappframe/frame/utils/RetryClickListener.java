@@ -1,0 +1,29 @@
+package com.valrizo.webappframe.frame.utils;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * 点击事件监听器类
+ */
+class RetryClickListener implements View.OnClickListener {
+    final AppUtils navigator;
+    final RelativeLayout layout;
+    final Activity activity;
+    final String url;
+
+    RetryClickListener(AppUtils navigator, RelativeLayout layout, Activity activity, String url) {
+        this.navigator = navigator;
+        this.layout = layout;
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        layout.setVisibility(View.VISIBLE);//使文字隐藏，进度条显示
+        navigator.upgradeButton.setVisibility(View.GONE);
+        navigator.downloadApk(activity, url);
+    }
+}

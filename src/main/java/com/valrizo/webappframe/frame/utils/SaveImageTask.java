@@ -1,0 +1,101 @@
+package com.valrizo.webappframe.frame.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.MediaStore;
+import android.util.Base64;
+
+import com.valrizo.webappframe.MApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Decodes a Base64 image, writes it to savePath as PNG, registers it with the gallery, then
+ * dismisses the dialog.
+ */
+final class SaveImageTask extends AsyncTask<Void, Void, Void> {
+    final String base64Data;
+    final String savePath;
+    final Activity activity;
+    final AlertDialog dialog;
+
+    SaveImageTask(String str, String path, Activity activity, AlertDialog dialog) {
+        this.base64Data = str;
+        this.savePath = path;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        Bitmap bitmap;
+        // Image data comes as a data URL; the Base64 payload follows the comma
+        String base64Str = base64Data.split(",")[1];
+        byte[] base64Bytes = Base64.decode(base64Str, Base64.DEFAULT);
+        // Can return null for data that is not an image; the compress call below would then throw
+        // outside the try.
+        bitmap = BitmapFactory.decodeByteArray(base64Bytes, 0, base64Bytes.length);
+        // Only the last folder level is created; a missing parent makes mkdir fail quietly.
+        File file = new File(ContentValue.IMAGE_PATH);
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        File file2 = new File(savePath);// 将要保存图片的路径
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file2);
+            // Quality 100 has no effect for lossless PNG. Gallery registration only runs when the
+            // write succeeded.
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                out.flush();
+                try {
+                    ContentResolver contentResolver = MApplication.getInstance().getContentResolver();
+                    ContentValues contentValues = new ContentValues(4);
+                    contentValues.put("mime_type", "image/png");
+                    contentValues.put("_display_name", file2.getName());
+                    contentValues.put("_size", Long.valueOf(file2.length()));
+                    contentValues.put("_data", file2.getPath());
+                    // A failed MediaStore insert is only logged, so the scanner broadcast below
+                    // still runs.
+                    contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // 更新相册
+                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                        Uri.fromFile(file2)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        // Dismissing a dialog whose activity is finishing or destroyed can throw, so the dialog is
+        // left alone in that case.
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            dialog.dismiss();
+        }
+        // The success toast is always shown, even when the save failed in the background.
+        AppUtils.showToast("图片已保存到" + savePath);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrizo.webappframe.ui.image;
+
+import android.view.View;
+
+import com.valrizo.webappframe.frame.utils.FileUtils;
+
+class DownloadClickListener implements View.OnClickListener {
+    final PreviewImgActivity activity;
+
+    DownloadClickListener(PreviewImgActivity pia) {
+        activity = pia;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String imgLink = activity.currentImage.imgLink;
+        // Only http and https links are downloaded; local paths are ignored.
+        if ((imgLink.startsWith("http:") || imgLink.startsWith("https:"))) {
+            FileUtils.downloadFile(activity, imgLink, true, true);
+        }
+    }
+}
