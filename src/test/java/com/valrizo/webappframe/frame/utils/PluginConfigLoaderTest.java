@@ -1,0 +1,71 @@
+package com.valrizo.webappframe.frame.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.valrizo.webappframe.MApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginConfigLoaderTest {
+
+    @Test
+    public void appStartLoadsPluginJsonIntoContentValue() {
+        assertSame(MApplication.getInstance(), RuntimeEnvironment.getApplication());
+        assertTrue(ContentValue.showTopBar);
+        assertTrue(ContentValue.enablePullRefresh);
+        assertEquals(3, ContentValue.splashTime);
+        assertEquals(1, ContentValue.webKernel);
+        assertEquals("#1E88E5", ContentValue.topBarColor);
+        assertTrue(ContentValue.showBottomTabBar);
+        assertEquals(3, ContentValue.tabNum);
+        assertEquals("首页", ContentValue.tabs.get(0).name);
+        assertEquals("https://www.example.com/discover", ContentValue.tabs.get(1).url);
+        assertEquals(0, ContentValue.mainTabPosition);
+        assertTrue(ContentValue.hasDrawer);
+        assertEquals("帮助", ContentValue.customMenuList.get(1).menuTitle);
+        assertEquals(1, ContentValue.customMenuList.get(1).menuShowType);
+        assertTrue(ContentValue.enableWebPageLongClickDialog);
+        assertFalse(ContentValue.requestAppEndTime);
+    }
+
+    @Test
+    @Config(application = BadNumberApp.class)
+    public void nonNumericNumberStopsTheLoadAtThatKey() {
+        ContentValue.enablePullRefresh = true;
+        ContentValue.splashTime = 7;
+        ContentValue.vertical_type = 5;
+        PluginConfigLoader.loadPluginConfig();
+        assertFalse(ContentValue.enablePullRefresh);
+        assertEquals(7, ContentValue.splashTime);
+        assertEquals(5, ContentValue.vertical_type);
+    }
+
+    /** The app with a plugin.json whose splash time is not a number. */
+    public static class BadNumberApp extends MApplication {
+        @Override
+        public Resources getResources() {
+            Resources base = super.getResources();
+            return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public InputStream openRawResource(int id) {
+                    return new ByteArrayInputStream(
+                            "{\"xl_refresh\":\"0\",\"app_adv_time\":\"three\",\"vertical_type\":\"1\"}".getBytes());
+                }
+            };
+        }
+    }
+}
