@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.valrizo.webappframe.frame.utils.LogcatHelper;
+import com.valrizo.webappframe.frame.utils.NetworkUtil;
 import com.valrizo.webappframe.frame.utils.PluginConfigLoader;
 
 import java.util.concurrent.ExecutorService;
@@ -34,6 +35,7 @@ public class MApplication extends Application {
         super.onCreate();
         instance = this;
         PluginConfigLoader.loadPluginConfig();
+        NetworkUtil.initOkGo(this);
     }
 
     /** 后台线程执行 */

@@ -9,8 +9,10 @@ import android.content.res.Resources;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.MApplication;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,8 @@ import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginConfigLoaderTest {
+    @Rule
+    public final ConfigRule config = new ConfigRule();
 
     @Test
     public void appStartLoadsPluginJsonIntoContentValue() {

@@ -1,0 +1,14 @@
+// Stands in for Umeng analytics (com.umeng.analytics.MobclickAgent), a statistics service: plain
+// stand-in, every call does nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

@@ -1,0 +1,45 @@
+// Stands in for update-app's HttpManager (com.vector.update_app.HttpManager): the HTTP interface
+// that OkGoHttpUtil implements, and the callbacks it reports through.
+package com.vector.update_app;
+
+import java.io.File;
+import java.util.Map;
+
+public interface HttpManager {
+
+    void asyncGet(String url, Map<String, String> params, Callback callBack);
+
+    void asyncPost(String url, Map<String, String> params, Callback callBack);
+
+    void download(String url, String path, String fileName, FileCallback callback);
+
+    interface Callback {
+        void onResponse(String result);
+
+        void onError(String error);
+    }
+
+    interface FileCallback {
+        void onProgress(float progress, long totalSize);
+
+        void onError(String error);
+
+        void onResponse(File file);
+
+        void onBefore();
+    }
+
+    /**
+     * The same events as FileCallback under short names: a() = onBefore, a(File) = onResponse,
+     * a(float, long) = onProgress.
+     */
+    interface b_2 {
+        void a();
+
+        void a(File file);
+
+        void a(float progress, long totalSize);
+
+        void onError(String error);
+    }
+}
