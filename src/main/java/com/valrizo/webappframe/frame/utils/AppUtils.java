@@ -60,11 +60,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valrizo.webappframe.MApplication;
 import com.valrizo.webappframe.R;
-import com.valrizo.webappframe.fingerprint.core.FingerprintDialog;
-import com.valrizo.webappframe.frame.ui.record.AudioRecordManager;
-import com.valrizo.webappframe.frame.ui.record.RecordAnimator;
-import com.valrizo.webappframe.frame.ui.web.FileChooserCancelCallback;
-import com.valrizo.webappframe.frame.ui.web.WebLauncher;
+import com.valrizo.webappframe.fingerprint.identify.FingerprintDialog;
+import com.valrizo.webappframe.frame.ui.record.AudioRecorder;
+import com.valrizo.webappframe.frame.ui.record.RecordPopupWindow;
+import com.valrizo.webappframe.frame.ui.web.WebCallback;
+import com.valrizo.webappframe.frame.ui.web.WebVideoHost;
 import com.valrizo.webappframe.ui.ContactActivity;
 import com.valrizo.webappframe.ui.image.CaptureImageVideoActivity;
 import com.valrizo.webappframe.ui.image.PreviewImgActivity;
@@ -106,8 +106,8 @@ public class AppUtils {
     /**
      * 根据配置直接拍照、录音、选择文件，或弹出选项对话框
      */
-    public static void showCaptureOptions(final FragmentActivity activity, WebLauncher webLauncher,
-                                          boolean acceptTypes, FileChooserCancelCallback cancelCallback) {
+    public static void showCaptureOptions(final FragmentActivity activity, WebVideoHost webLauncher,
+                                          boolean acceptTypes, WebCallback cancelCallback) {
         // When all three options are turned off there is nothing to offer, so no dialog is shown
         // and no callback runs.
         if (!ContentValue.showCaptureItem && !ContentValue.showRecordItem && !ContentValue.showFileItem) {
@@ -137,12 +137,12 @@ public class AppUtils {
         if (!ContentValue.showCaptureItem) capture.setVisibility(View.GONE);
         if (!ContentValue.showRecordItem) recordAudio.setVisibility(View.GONE);
         if (!ContentValue.showFileItem) chooseFile.setVisibility(View.GONE);
-        capture.setOnClickListener(new CaptureOptionClickListener(activity, webLauncher, dialog));
-        recordAudio.setOnClickListener(new RecordAudioOptionClickListener(activity, dialog));
-        chooseFile.setOnClickListener(new FileOptionClickListener(webLauncher, acceptTypes, dialog));
+        capture.setOnClickListener(new WebDialogConfirmListener(activity, webLauncher, dialog));
+        recordAudio.setOnClickListener(new ActivityDialogDismissListener(activity, dialog));
+        chooseFile.setOnClickListener(new WebOptionClickListener(webLauncher, acceptTypes, dialog));
         // Cancel goes through the cancel callback, so the web page's pending file request can be
         // answered and is not left open.
-        cancel.setOnClickListener(new CancelOptionClickListener(dialog, cancelCallback));
+        cancel.setOnClickListener(new DialogDismissClickListener(dialog, cancelCallback));
         // show() comes before setContentView() and the window settings because an AlertDialog
         // builds its window on first show; content and layout set before that would be replaced.
         dialog.show();
@@ -159,7 +159,7 @@ public class AppUtils {
     /**
      * 打开相机
      */
-    private static void openCamera(final FragmentActivity activity, WebLauncher mWebLauncher, AlertDialog dialog) {
+    private static void openCamera(final FragmentActivity activity, WebVideoHost mWebLauncher, AlertDialog dialog) {
         String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         if (PermissionUtil.hasPermissions(activity, permissions)) {
             if (dialog != null) {
@@ -169,7 +169,7 @@ public class AppUtils {
             intent.setClass(activity, CaptureImageVideoActivity.class);
             // Request code 3 marks a capture result. The launcher tells it apart from file chooser
             // results, which use 1 and 2.
-            mWebLauncher.startCapture(intent, 3);
+            mWebLauncher.startActivityForResult(intent, 3);
         } else {
             PermissionUtil.requestPermissions(activity, permissions);
         }
@@ -193,7 +193,7 @@ public class AppUtils {
     /**
      * 文件选择
      */
-    private static void openFilePicker(WebLauncher mWebLauncher, boolean acceptTypes, AlertDialog dialog) {
+    private static void openFilePicker(WebVideoHost mWebLauncher, boolean acceptTypes, AlertDialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -205,12 +205,12 @@ public class AppUtils {
             Intent fileAndCameraChooserIntent = new Intent(Intent.ACTION_CHOOSER);
             fileAndCameraChooserIntent.putExtra(Intent.EXTRA_INTENT, i);//真实的意图
             fileAndCameraChooserIntent.putExtra(Intent.EXTRA_TITLE, "文件选择");
-            mWebLauncher.startFileChooser(fileAndCameraChooserIntent, 2);
+            mWebLauncher.launchActivity(fileAndCameraChooserIntent, 2);
         } else {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
-            mWebLauncher.startFileChooser(Intent.createChooser(i, "文件选择"), 1);
+            mWebLauncher.launchActivity(Intent.createChooser(i, "文件选择"), 1);
         }
     }
 
@@ -382,13 +382,13 @@ public class AppUtils {
      * portrait) or 50 dp (height, landscape).
      */
     private static int[] computeImageSize(Context activity, int width, int height) {
-        int max_width = DensityUtil.dip2px(activity, 80);
-        int max_height = DensityUtil.dip2px(activity, 50);
+        int max_width = DensityUtils.dp2px(activity, 80);
+        int max_height = DensityUtils.dp2px(activity, 50);
 
         int[] size = new int[2];
         if (width < height) {
 
-            size[1] = DensityUtil.dip2px(activity, 180);
+            size[1] = DensityUtils.dp2px(activity, 180);
             // Example at a density where 1 dp = 2 px: a 100x200 image gives height 360 and width
             // round(360 / 2.0) = 180. That is above the minimum of 160, so it stays. A 10x200
             // image would give 18, which is raised to 160.
@@ -401,10 +401,10 @@ public class AppUtils {
             }
 
         } else if (width == height) {
-            size[0] = DensityUtil.dip2px(activity, 180);
-            size[1] = DensityUtil.dip2px(activity, 180);
+            size[0] = DensityUtils.dp2px(activity, 180);
+            size[1] = DensityUtils.dp2px(activity, 180);
         } else {
-            size[0] = DensityUtil.dip2px(activity, 180);
+            size[0] = DensityUtils.dp2px(activity, 180);
             // Landscape mirror of the case above: width 360 px, height scaled by height/width and
             // raised to at least 50 dp.
             size[1] = Math
@@ -490,8 +490,8 @@ public class AppUtils {
         ImageView mRecView = view.findViewById(R.id.iv_recording_icon);
         TextView mRecTime = view.findViewById(R.id.tv_recording_time);
         TextView mRecText = view.findViewById(R.id.tv_recording_text);
-        final RecordAnimator mRecAnim = new RecordAnimator(activity, view);
-        final AudioRecordManager mAudioManager = new AudioRecordManager();
+        final RecordPopupWindow mRecAnim = new RecordPopupWindow(activity, view);
+        final AudioRecorder mAudioManager = new AudioRecorder();
         mRaBtn.setOnTouchListener(new VoiceRecordTouchListener(mRecAnim, mRaBtn, mRecText, mAudioManager,
                 activity, mRecTime, mRecView));
         mAudioManager.setOnAudioStatusUpdateListener(new VoiceRecordCallback(mRecView, mRecTime, dialog));
@@ -547,7 +547,7 @@ public class AppUtils {
         contentTxt.setText(content);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentTxt.getLayoutParams();
-        final int maxHeight = DensityUtil.dip2px(activity, 150);
+        final int maxHeight = DensityUtils.dp2px(activity, 150);
         // The view has not been laid out yet, so getMeasuredHeight() returns whatever it was last
         // measured as. The 150 dp cap applies only if that value is already taller.
         if (contentTxt.getMeasuredHeight() > maxHeight) {
@@ -678,11 +678,11 @@ public class AppUtils {
      * Applies the configured dark or light status bar font. The second branch passes 0.3 as an
      * extra value to the library call.
      */
-    public static void setStatusBarDarkFont(Activity activity) {
-        if (ImmersionBar.q()) {
-            ImmersionBar.with(activity).p(ContentValue.statusBarDarkFont).l();
+    public static void applyStatusBarStyle(Activity activity) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            ImmersionBar.with(activity).statusBarDarkFont(ContentValue.statusBarDarkFont).init();
         } else {
-            ImmersionBar.with(activity).e(ContentValue.statusBarDarkFont, 0.3F).l();
+            ImmersionBar.with(activity).statusBarDarkFont(ContentValue.statusBarDarkFont, 0.3F).init();
         }
     }
 
@@ -696,14 +696,14 @@ public class AppUtils {
     /**
      * 保存主站点的 cookie
      */
-    public static void saveCookies() {
+    public static void syncCookies() {
         MApplication application = MApplication.getInstance();
         if (ContentValue.webKernel == 1) {
             CookieSyncManager manager = CookieSyncManager.createInstance(application);
             CookieManager instance = CookieManager.getInstance();
             String cookie = instance.getCookie(getHost(ContentValue.hostUrl));
             if (!TextUtils.isEmpty(cookie)) {
-                SPUtils.put("cookies", cookie);
+                CommonUtils.saveString("cookies", cookie);
                 // From Lollipop on, CookieManager.flush() writes cookies to disk; older versions
                 // use CookieSyncManager.sync().
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -717,7 +717,7 @@ public class AppUtils {
             com.tencent.smtt.sdk.CookieManager instance = com.tencent.smtt.sdk.CookieManager.getInstance();
             String cookie = instance.getCookie(getHost(ContentValue.hostUrl));
             if (!TextUtils.isEmpty(cookie)) {
-                SPUtils.put("cookies", cookie);
+                CommonUtils.saveString("cookies", cookie);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     instance.flush();
                 } else {
@@ -730,7 +730,7 @@ public class AppUtils {
     /**
      * Forwards to the private openCamera for the option click listener.
      */
-    static void access$6700(FragmentActivity activity, WebLauncher webLauncher, AlertDialog dialog) {
+    static void access$6700(FragmentActivity activity, WebVideoHost webLauncher, AlertDialog dialog) {
         openCamera(activity, webLauncher, dialog);
     }
 
@@ -762,7 +762,7 @@ public class AppUtils {
     /**
      * Forwards to the private openFilePicker for the option click listener.
      */
-    static void access$7000(WebLauncher webLauncher, boolean acceptTypes, AlertDialog dialog) {
+    static void access$7000(WebVideoHost webLauncher, boolean acceptTypes, AlertDialog dialog) {
         openFilePicker(webLauncher, acceptTypes, dialog);
     }
 
@@ -779,10 +779,10 @@ public class AppUtils {
     /**
      * 把保存的 cookie 写入指定地址所在的域名（仅当该地址属于主站点时）
      */
-    public static void syncCookies(String url) {
+    public static void syncCookiesForUrl(String url) {
         if (!TextUtils.isEmpty(url) && url.startsWith("http") && isMainSiteHost(url)) {
             MApplication application = MApplication.getInstance();
-            String savedCookies = SPUtils.get("cookies", "");
+            String savedCookies = CommonUtils.getStringWithDefault("cookies", "");
             if (!TextUtils.isEmpty(savedCookies)) {
                 // The stored string has the form "a=1; b=2". Each piece is split at its first "="
                 // and joined again, so a value that itself contains "=" stays whole. Leading
@@ -868,7 +868,7 @@ public class AppUtils {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            MApplication.getInstance().post(new ToastRunnable2(text, duration));
+            MApplication.getInstance().post(new ToastTextRunnable(MApplication.getInstance(), text, duration));
         }
     }
 
@@ -879,7 +879,7 @@ public class AppUtils {
     private void downloadApk(Activity activity, String url) {
         OkDownload.request(url,
                 OkGo.<File>get(url).headers("aaa", "111").params("bbb", "222"))
-                .save().register(new ApkDownloadListener(activity, mainHandler)).start();
+                .save().register(new DownloadCallbackListener(activity, mainHandler)).start();
     }
 
     /**
@@ -903,7 +903,7 @@ public class AppUtils {
     /**
      * 0 follows the sensor, 1 locks landscape, and any other value locks portrait.
      */
-    public static void setScreenOrientation(Activity activity) {
+    public static void setOrientationFromConfig(Activity activity) {
         int vertical_type = ContentValue.vertical_type;
         if (vertical_type == 0) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -947,7 +947,7 @@ public class AppUtils {
     public static int getDrawableId(String name) {
         if (name != null && !name.trim().equals("")) {
             try {
-                return ReflectUtil.getField(R.drawable.class, name).getInt(name);
+                return ReflectUtil.findDeclaredField(R.drawable.class, name).getInt(name);
             } catch (Exception e) {
                 return R.mipmap.ic_launcher;
             }
@@ -999,7 +999,7 @@ public class AppUtils {
      * Request code 6 marks results from the in-app contact list. If READ_CONTACTS is missing, only
      * the request runs and the user must call again.
      */
-    public static void openContactList(FragmentActivity activity) {
+    public static void chooseAllContacts(FragmentActivity activity) {
         try {
             if (PermissionUtil.hasPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS})) {
                 Intent intent = new Intent();
@@ -1035,7 +1035,7 @@ public class AppUtils {
     public static void rateApp(Activity activity) {
         String marketPackage = getMarketPackage();
         // An empty package means the brand is unknown, so the store package is not pinned.
-        if (SPUtils.isNotEmpty(marketPackage)) {
+        if (CommonUtils.isNotEmpty(marketPackage)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
@@ -1090,10 +1090,10 @@ public class AppUtils {
     public static void bindIndicatorWithDivider(Context context, String[] titles, ViewPager pager,
                                                 MagicIndicator indicator, boolean adjustMode, int indicatorColor) {
         CommonNavigator navigator = new CommonNavigator(context);
-        navigator.setAdapter(new PaddedTabNavigatorAdapter(titles, indicatorColor, pager));
+        navigator.setAdapter(new TabTitleAdapter(titles, indicatorColor, pager));
         navigator.setAdjustMode(adjustMode);
         indicator.setNavigator(navigator);
-        navigator.getTitleContainer().setDividerPadding(DensityUtil.dip2px(1.0F));
+        navigator.getTitleContainer().setDividerPadding(DensityUtils.dp2px(1.0F));
         net.lucode.hackware.magicindicator.ViewPagerHelper.bind(indicator, pager);
     }
 
@@ -1108,7 +1108,7 @@ public class AppUtils {
     /**
      * 提醒对话框，确认或返回时关闭页面
      */
-    public static AlertDialog showFinishDialog(Activity activity, String message) {
+    public static AlertDialog showReminderDialog(Activity activity, String message) {
         AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialog)).create();
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_alert, null);
         TextView title = view.findViewById(R.id.tv_title);
@@ -1118,7 +1118,7 @@ public class AppUtils {
         title.setText("提醒");
         messageView.setText(message);
         sure.setOnClickListener(new ActivityFinishListener(activity));
-        dialog.setOnKeyListener(new FinishOnBackKeyListener(activity));
+        dialog.setOnKeyListener(new ActivityBackKeyListener(activity));
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
@@ -1132,7 +1132,7 @@ public class AppUtils {
      * Request code 5 marks the system contact picker result, which the caller tells apart from the
      * in-app list (6).
      */
-    public static void pickContact(FragmentActivity activity) {
+    public static void chooseOneContact(FragmentActivity activity) {
         try {
             if (PermissionUtil.hasPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS})) {
                 activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
@@ -1146,13 +1146,13 @@ public class AppUtils {
     }
 
     /**
-     * The subscription result is not kept; StoragePermissionConsumer handles the grant outcome.
+     * The subscription result is not kept; PermissionResultConsumer handles the grant outcome.
      */
     @SuppressLint("CheckResult")
     public static void requestStoragePermission(FragmentActivity activity) {
         new com.tbruyelle.rxpermissions2.RxPermissions(activity)
                 .f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new StoragePermissionConsumer(activity));
+                .subscribe(new PermissionResultConsumer(activity));
     }
 
     /**
@@ -1167,7 +1167,7 @@ public class AppUtils {
         contentView.setText(content);
         TextView cancel = view.findViewById(R.id.tv_cancel);
         TextView sure = view.findViewById(R.id.tv_sure);
-        cancel.setOnClickListener(new DialogDismissListener(dialog));
+        cancel.setOnClickListener(new DismissClickListener(dialog));
         sure.setOnClickListener(new ConfirmClickListener(callback, dialog));
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
@@ -1181,7 +1181,7 @@ public class AppUtils {
     /**
      * 指纹验证对话框
      */
-    public static void showFingerprintDialog(Activity activity) {
+    public static void startFingerprintVerify(Activity activity) {
         FingerprintDialog fingerprintDialog = new FingerprintDialog(activity, new FingerprintInitErrorLogger());
         if (!fingerprintDialog.isHardwareDetected()) {
             showTipDialog(activity, "指纹验证初始化失败：设备硬件不支持指纹识别");
@@ -1214,13 +1214,15 @@ public class AppUtils {
     /**
      * 创建不带文字的加载对话框（未显示）
      */
-    public static AlertDialog createLoadingDialog(Context context) {
+    public static AlertDialog showLoadingDialog(Context context) {
         AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.MyDialog)).create();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_progress_loading, null);
         ((TextView) view.findViewById(R.id.tv_progress_tip)).setVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        dialog.setContentView(view);
+        // Not shown yet: setView keeps the view through the first show(), where content set with
+        // setContentView would be replaced.
+        dialog.setView(view);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
@@ -1229,7 +1231,7 @@ public class AppUtils {
     /**
      * Safe to call with null or with a dialog that is already closed.
      */
-    public static void dismissDialog(AlertDialog dialog) {
+    public static void closeLoadingDialog(AlertDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -1302,11 +1304,11 @@ public class AppUtils {
     public static void setTitleBarMargin(View view, Context context) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            layoutParams.topMargin = DensityUtil.dip2px(context, 24.0F);
+            layoutParams.topMargin = DensityUtils.dp2px(context, 24.0F);
         } else {
-            layoutParams.topMargin = DensityUtil.dip2px(context, 0.0F);
+            layoutParams.topMargin = DensityUtils.dp2px(context, 0.0F);
         }
-        layoutParams.height = DensityUtil.dip2px(context, 44.0F);
+        layoutParams.height = DensityUtils.dp2px(context, 44.0F);
         view.setLayoutParams(layoutParams);
         view.setVisibility(View.VISIBLE);
     }
@@ -1325,29 +1327,29 @@ public class AppUtils {
 
     /**
      * Without a title view, the bars are styled directly. With one, the title view is passed so
-     * the library can offset it. The 0.2 argument appears only in the branches that skip the
-     * dark-font call.
+     * the library can offset it. The 0.2 argument appears only in the branches for devices that
+     * cannot show a dark status bar font, where the bars are darkened by that alpha instead.
      */
-    public static void initImmersionBar(Activity activity, View titleView, boolean enable, int mode) {
+    public static void applyImmersionBar(Activity activity, View titleView, boolean enable, int mode) {
         if (activity != null) {
             if (titleView == null) {
-                if (ImmersionBar.q()) {
-                    ImmersionBar.with(activity).h(ContentValue.systemStatusBarColor)
-                            .p(ContentValue.statusBarDarkFont).f(ContentValue.navigationBarColor)
-                            .k(ContentValue.navigationBarDarkIcon).j(enable).g(mode).l();
+                if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                    ImmersionBar.with(activity).statusBarColor(ContentValue.systemStatusBarColor)
+                            .statusBarDarkFont(ContentValue.statusBarDarkFont).navigationBarColor(ContentValue.navigationBarColor)
+                            .navigationBarDarkIcon(ContentValue.navigationBarDarkIcon).keyboardEnable(enable).keyboardMode(mode).init();
                 } else {
-                    ImmersionBar.with(activity).h(ContentValue.systemStatusBarColor)
-                            .e(ContentValue.statusBarDarkFont, 0.2F).f(ContentValue.navigationBarColor)
-                            .d(ContentValue.navigationBarDarkIcon, 0.2F).j(enable).g(mode).l();
+                    ImmersionBar.with(activity).statusBarColor(ContentValue.systemStatusBarColor)
+                            .statusBarDarkFont(ContentValue.statusBarDarkFont, 0.2F).navigationBarColor(ContentValue.navigationBarColor)
+                            .navigationBarDarkIcon(ContentValue.navigationBarDarkIcon, 0.2F).keyboardEnable(enable).keyboardMode(mode).init();
                 }
-            } else if (ImmersionBar.q()) {
-                ImmersionBar.with(activity).e(titleView).h(ContentValue.systemStatusBarColor)
-                        .p(ContentValue.statusBarDarkFont).f(ContentValue.navigationBarColor)
-                        .k(ContentValue.navigationBarDarkIcon).j(enable).g(mode).l();
+            } else if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                ImmersionBar.with(activity).titleBar(titleView).statusBarColor(ContentValue.systemStatusBarColor)
+                        .statusBarDarkFont(ContentValue.statusBarDarkFont).navigationBarColor(ContentValue.navigationBarColor)
+                        .navigationBarDarkIcon(ContentValue.navigationBarDarkIcon).keyboardEnable(enable).keyboardMode(mode).init();
             } else {
-                ImmersionBar.with(activity).e(titleView).h(ContentValue.systemStatusBarColor)
-                        .e(ContentValue.statusBarDarkFont, 0.2F).f(ContentValue.navigationBarColor)
-                        .d(ContentValue.navigationBarDarkIcon, 0.2F).j(enable).g(mode).l();
+                ImmersionBar.with(activity).titleBar(titleView).statusBarColor(ContentValue.systemStatusBarColor)
+                        .statusBarDarkFont(ContentValue.statusBarDarkFont, 0.2F).navigationBarColor(ContentValue.navigationBarColor)
+                        .navigationBarDarkIcon(ContentValue.navigationBarDarkIcon, 0.2F).keyboardEnable(enable).keyboardMode(mode).init();
             }
         }
     }
@@ -1356,26 +1358,26 @@ public class AppUtils {
      * Same as the Activity version, but bound to the fragment. It does nothing until the fragment
      * is attached.
      */
-    public static void initImmersionBar(Fragment fragment, View titleView, boolean enable, int mode) {
+    public static void applyFragmentImmersionBar(Fragment fragment, View titleView, boolean enable, int mode) {
         if (fragment != null && fragment.getActivity() != null) {
             if (titleView == null) {
-                if (ImmersionBar.q()) {
-                    ImmersionBar.with(fragment).h(ContentValue.systemStatusBarColor)
-                            .p(ContentValue.statusBarDarkFont).f(ContentValue.navigationBarColor)
-                            .k(ContentValue.navigationBarDarkIcon).j(enable).g(mode).l();
+                if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                    ImmersionBar.with(fragment).statusBarColor(ContentValue.systemStatusBarColor)
+                            .statusBarDarkFont(ContentValue.statusBarDarkFont).navigationBarColor(ContentValue.navigationBarColor)
+                            .navigationBarDarkIcon(ContentValue.navigationBarDarkIcon).keyboardEnable(enable).keyboardMode(mode).init();
                 } else {
-                    ImmersionBar.with(fragment).h(ContentValue.systemStatusBarColor)
-                            .e(ContentValue.statusBarDarkFont, 0.2F).f(ContentValue.navigationBarColor)
-                            .d(ContentValue.navigationBarDarkIcon, 0.2F).j(enable).g(mode).l();
+                    ImmersionBar.with(fragment).statusBarColor(ContentValue.systemStatusBarColor)
+                            .statusBarDarkFont(ContentValue.statusBarDarkFont, 0.2F).navigationBarColor(ContentValue.navigationBarColor)
+                            .navigationBarDarkIcon(ContentValue.navigationBarDarkIcon, 0.2F).keyboardEnable(enable).keyboardMode(mode).init();
                 }
-            } else if (ImmersionBar.q()) {
-                ImmersionBar.with(fragment).e(titleView).h(ContentValue.systemStatusBarColor)
-                        .p(ContentValue.statusBarDarkFont).f(ContentValue.navigationBarColor)
-                        .k(ContentValue.navigationBarDarkIcon).j(enable).g(mode).l();
+            } else if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                ImmersionBar.with(fragment).titleBar(titleView).statusBarColor(ContentValue.systemStatusBarColor)
+                        .statusBarDarkFont(ContentValue.statusBarDarkFont).navigationBarColor(ContentValue.navigationBarColor)
+                        .navigationBarDarkIcon(ContentValue.navigationBarDarkIcon).keyboardEnable(enable).keyboardMode(mode).init();
             } else {
-                ImmersionBar.with(fragment).e(titleView).h(ContentValue.systemStatusBarColor)
-                        .e(ContentValue.statusBarDarkFont, 0.2F).f(ContentValue.navigationBarColor)
-                        .d(ContentValue.navigationBarDarkIcon, 0.2F).j(enable).g(mode).l();
+                ImmersionBar.with(fragment).titleBar(titleView).statusBarColor(ContentValue.systemStatusBarColor)
+                        .statusBarDarkFont(ContentValue.statusBarDarkFont, 0.2F).navigationBarColor(ContentValue.navigationBarColor)
+                        .navigationBarDarkIcon(ContentValue.navigationBarDarkIcon, 0.2F).keyboardEnable(enable).keyboardMode(mode).init();
             }
         }
     }
@@ -1403,7 +1405,7 @@ public class AppUtils {
     /**
      * ACTION_DIAL only opens the dialer, but CALL_PHONE is still required here before it opens.
      */
-    public static void dial(FragmentActivity activity, String uriString) {
+    public static void callPhone(FragmentActivity activity, String uriString) {
         String[] permissions = {Manifest.permission.CALL_PHONE};
         if (PermissionUtil.hasPermissions(activity, new String[]{Manifest.permission.CALL_PHONE})) {
             Uri uri = Uri.parse(uriString);
@@ -1427,7 +1429,7 @@ public class AppUtils {
     /**
      * 打开图片预览，优先使用图片列表，否则使用单张图片路径
      */
-    public static void previewImages(int screenOrientation, boolean save, boolean share, String shareText,
+    public static void showImagePreview(int screenOrientation, boolean save, boolean share, String shareText,
                                      String imageList, String path, Context context) {
         Intent intent = new Intent();
         intent.putExtra("screenOrientation", screenOrientation);
@@ -1480,7 +1482,7 @@ public class AppUtils {
         view.setText(string);
     }
 
-    public static void startActivity(Activity activity, Class cls) {
+    public static void startActivityByClass(Activity activity, Class cls) {
         Intent intent = new Intent();
         intent.setClass(activity, cls);
         activity.startActivity(intent);
@@ -1491,7 +1493,7 @@ public class AppUtils {
         activity.startActivity(intent);
     }
 
-    public static void startActivityForResult(Activity activity, Class cls, int requestCode) {
+    public static void startActivityForResultByClass(Activity activity, Class cls, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(activity, cls);
         activity.startActivityForResult(intent, requestCode);
@@ -1516,13 +1518,13 @@ public class AppUtils {
      * The color string must use a form Color.parseColor accepts, such as "#RRGGBB"; other input
      * throws IllegalArgumentException.
      */
-    public static void setColorFilter(String color, ImageView... views) {
+    public static void setImageTint(String color, ImageView... views) {
         for (ImageView view : views) {
             view.setColorFilter(Color.parseColor(color));
         }
     }
 
-    public static void setTextColor(String color, TextView... views) {
+    public static void setTextColorHex(String color, TextView... views) {
         for (TextView view : views) {
             view.setTextColor(Color.parseColor(color));
         }

@@ -851,7 +851,7 @@ public class CommonUtils {
         if (permis != PackageManager.PERMISSION_GRANTED) {
             // When permission is missing, this asks for it and returns "" at once. The caller must
             // call again after the grant.
-            PermissionUtil.requestPermission(activity, Manifest.permission.READ_PHONE_STATE);
+            PermissionUtil.requestPermissions(activity, Manifest.permission.READ_PHONE_STATE);
             return "";
         }
 

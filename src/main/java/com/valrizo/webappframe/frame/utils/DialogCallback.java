@@ -6,5 +6,5 @@ import android.app.AlertDialog;
  * Lets a caller act on an AlertDialog when that dialog's action fires.
  */
 public interface DialogCallback {
-    void onDialogAction(AlertDialog dialog);
+    void onConfirm(AlertDialog dialog);
 }

@@ -12,8 +12,8 @@ import com.lzy.okserver.download.DownloadListener;
 import java.io.File;
 
 /**
- * Relays download events to the handler as codes: 1 means progress (obj holds the fraction, 0 to
- * 1), 2 means finished, 3 means error.
+ * Relays download events to the handler as codes: 1 means progress (obj holds the percentage, 0
+ * to 100), 2 means finished, 3 means error.
  */
 public class DownloadCallbackListener extends DownloadListener {
 
@@ -35,7 +35,7 @@ public class DownloadCallbackListener extends DownloadListener {
     public void onProgress(Progress progress) {
         Message message = handler.obtainMessage();
         message.what = 1;
-        message.obj = progress.fraction;
+        message.obj = (int) (progress.fraction * 100);
         message.sendToTarget();
     }
 

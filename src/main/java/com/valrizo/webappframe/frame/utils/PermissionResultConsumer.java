@@ -35,8 +35,6 @@ final class PermissionResultConsumer implements Consumer<Permission> {
                 return;
             }
             Log.d("hasMainPermission", permission.name + " is denied.");
-            // The re-request is made before the settings page opens, so both run in this order.
-            AppUtils.requestStoragePermission(this.activity);
             // Permanently denied: send the user to the app's system settings page
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -23,13 +23,13 @@ final class SaveImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         if (url.startsWith("http")) {//链接
-            // The suffix check is case-sensitive, so ".PNG" gets ".png" appended, e.g. "a.PNG"
-            // becomes "a.PNG.png".
+            // The URL is downloaded as it is; a file name without a suffix gets ".png" from
+            // CommonUtils.buildFileName.
             if (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg")
                     || url.endsWith(".gif") || url.endsWith(".bmp") || url.endsWith(".svg") || url.endsWith(".webp")) {//有文件后缀名且为图片类型
                 FileUtils.downloadFile(activity, url, true, true);
             } else {//没有文件后缀名的情况
-                FileUtils.downloadFile(activity, url + ".png", true, true);//默认为png文件
+                FileUtils.downloadFile(activity, url, true, true);//默认为png文件
             }
         } else if (url.startsWith("data:") && url.contains(",")) {//base64格式的图片
             FileUtils.saveFileWithDialog(activity, url, ContentValue.IMAGE_PATH + System.currentTimeMillis() + ".png");

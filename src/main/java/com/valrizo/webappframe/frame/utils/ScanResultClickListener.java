@@ -22,15 +22,13 @@ final class ScanResultClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         if (ContentValue.enableOpenLinkQRCode) {//直接打开链接
-            // The link check reads AppUtils.qrResult, not the text field, so the two are expected
-            // to hold the same result.
             if (AppUtils.qrResult.startsWith("http://") || AppUtils.qrResult.startsWith("https://")) {//链接
                 ActionUtils.openInBrowser(activity, AppUtils.qrResult);//用第三方浏览器打开
             } else {
-                AppUtils.copyToClipboard(activity, text, "识别结果已复制到粘贴板");
+                AppUtils.copyToClipboard(activity, AppUtils.qrResult, "识别结果已复制到粘贴板");
             }
         } else {
-            AppUtils.copyToClipboard(activity, text, "识别结果已复制到粘贴板");
+            AppUtils.copyToClipboard(activity, AppUtils.qrResult, "识别结果已复制到粘贴板");
         }
     }
 }

@@ -52,8 +52,8 @@ final class TabTitleAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // Mode 1 gives the line the fixed width set below instead of matching the title's width.
         indicator.setMode(1);
-        indicator.setLineWidth(DensityUtils.dpToPx(43f));
-        indicator.setLineHeight(DensityUtils.dpToPx(2f));
+        indicator.setLineWidth(DensityUtils.dp2px(43f));
+        indicator.setLineHeight(DensityUtils.dp2px(2f));
         indicator.setColors(context.getResources().getColor(R.color.main_color));
         return indicator;
     }

@@ -30,7 +30,7 @@ final class VoiceRecordCallback implements AudioRecorder.RecordListener {
         // gives 3000.
         int max = (int) (volume * 6000 / 100 + 3000);
         volumeIcon.getDrawable().setLevel(max);
-        timeView.setText(TimeUtils.formatDuration(duration));
+        timeView.setText(CommonUtils.formatDuration((int) duration));
     }
 
     @Override
@@ -42,7 +42,7 @@ final class VoiceRecordCallback implements AudioRecorder.RecordListener {
 
     @Override
     public void onRecordFinished(long duration, String voiePath) {
-        timeView.setText(TimeUtils.formatDuration(0));
+        timeView.setText(CommonUtils.formatDuration(0));
         EventBus.getDefault().post(new AudioInfo(voiePath, duration));
         dialog.dismiss();
     }

@@ -54,7 +54,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                 //松开时判断是否上滑取消
                 if (button.getTag().equals("2")) {//取消发送
                     recordCallback.cancel();
-                    timeView.setText(TimeUtils.formatDuration(0L));
+                    timeView.setText(CommonUtils.formatDuration(0));
                     // On cancel, the timer and volume level are reset so the next recording starts
                     // from zero.
                     volumeIcon.getDrawable().setLevel(0);
@@ -67,7 +67,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             // Re-evaluated on every move, so sliding back inside the button undoes a pending
             // cancel.
             case MotionEvent.ACTION_MOVE: //滑动事件 检查手指是否上滑
-                if (AppUtils.isOutsideView(button, x, y)) {
+                if (AppUtils.access$3000(button, x, y)) {
                     button.setText("松开结束");
                     hintView.setText("松开手指，取消发送");
                     button.setTag("2"); //设置tag

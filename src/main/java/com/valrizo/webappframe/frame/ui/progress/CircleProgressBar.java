@@ -551,4 +551,19 @@ public class CircleProgressBar extends View {
         public static final Parcelable.Creator<SavedState> CREATOR =
                 new SavedStateCreator();
     }
+
+    /**
+     * Rebuilds a SavedState from the parcel written by SavedState.writeToParcel.
+     */
+    static final class SavedStateCreator implements Parcelable.Creator<SavedState> {
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    }
 }
