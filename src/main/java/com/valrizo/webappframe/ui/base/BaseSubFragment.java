@@ -39,12 +39,12 @@ public abstract class BaseSubFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding comes first so the init hooks see bound views. The order is view, listener, then
-        // data.
+        // Binding comes first so the init hooks see bound views. The order is data, view, then
+        // listener, so the views are built from the data.
         unbinder = ButterKnife.bind(this, view);
+        initData();
         initView();
         initListener();
-        initData();
     }
 
     protected void initView() {

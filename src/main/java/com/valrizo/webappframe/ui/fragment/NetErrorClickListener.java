@@ -3,7 +3,7 @@ package com.valrizo.webappframe.ui.fragment;
 import android.view.View;
 
 /**
- * A tap on the network error bar starts a screenshot through the controller.
+ * A tap on the network error bar reloads the page through the controller's takeScreenshot.
  */
 class NetErrorClickListener implements View.OnClickListener {
     final WebPageFragment fragment;

@@ -78,7 +78,7 @@ public class WebPageFragment extends BaseSubFragment {
         } else {
             smartRefreshLayout.setEnableRefresh(false);
         }
-        // A tap on the network error bar calls the controller's takeScreenshot, not a reload.
+        // A tap on the network error bar calls the controller's takeScreenshot, which reloads.
         ll_netError.setOnClickListener(new NetErrorClickListener(this));
     }
 
@@ -217,11 +217,12 @@ public class WebPageFragment extends BaseSubFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hiding pauses loading, and showing again reloads the whole page rather than resuming it.
+        // Hiding pauses the web view (the controller's reloadPage pauses it) and showing resumes it
+        // (its pauseLoading resumes it).
         if (hidden) {
-            pageController.pauseLoading();
-        } else {
             pageController.reloadPage();
+        } else {
+            pageController.pauseLoading();
         }
     }
 

@@ -69,12 +69,12 @@ public class JsBridge {
 
     @android.webkit.JavascriptInterface
     public String getPhoneIMEI() {
-        return CommonUtils.getPhoneImei(activity);
+        return CommonUtils.getImei(activity);
     }
 
     @android.webkit.JavascriptInterface
     public String getPhoneNetInfo() {
-        return NetworkUtil.getNetInfo(activity);
+        return NetworkUtil.getNetworkInfoJson(activity);
     }
 
     @android.webkit.JavascriptInterface
@@ -222,7 +222,7 @@ public class JsBridge {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = username; // 填小程序原始id
         req.path = path;                  // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

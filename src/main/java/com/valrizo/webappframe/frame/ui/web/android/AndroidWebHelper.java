@@ -173,7 +173,7 @@ public class AndroidWebHelper implements WebViewCallback {
         webView.onPause();
     }
 
-    public void reloadWebView() {
+    public void reloadPage() {
         webView.reload();
     }
 
@@ -185,7 +185,7 @@ public class AndroidWebHelper implements WebViewCallback {
         }
     }
 
-    public void loadUrl(MWebView webView, String url) {
+    public void attachWebView(MWebView webView, String url) {
         this.webView = webView;
         this.webView.setVisibility(View.VISIBLE);
         initWebView();
@@ -204,7 +204,7 @@ public class AndroidWebHelper implements WebViewCallback {
         fullscreenContainer.setVisibility(View.GONE);
     }
 
-    public String getUrl() {
+    public String getCurrentUrl() {
         return webView.getUrl();
     }
 
@@ -225,7 +225,7 @@ public class AndroidWebHelper implements WebViewCallback {
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        if (!NetworkUtil.isNetworkConnected(activity)) {
+        if (!NetworkUtil.isNetworkConnected(activity) && !ContentValue.disableLoadAnim) {
             progress.start();
         }
         if (TextUtils.isEmpty(ContentValue.appNameTitle)) {
@@ -311,7 +311,7 @@ public class AndroidWebHelper implements WebViewCallback {
         animImage.setBackgroundColor(ColorPalette.colors[1]);
     }
 
-    public void setupLoadAnim(WebProgress progress, ImageView animImage) {
+    public void setProgressView(WebProgress progress, ImageView animImage) {
         this.progress = progress;
         if (!ContentValue.disableLoadAnim) {
             if (ContentValue.showAnim) {
@@ -322,11 +322,11 @@ public class AndroidWebHelper implements WebViewCallback {
                 this.progress.setColor(activity.getResources().getColor(R.color.progress_blue));
                 this.progress.setFinishStateListener(null);
             }
+            this.progress.start();
         }
-        this.progress.start();
     }
 
-    public void setCallback(RefreshCallback callback) {
+    public void setPageLoadListener(RefreshCallback callback) {
         this.callback = callback;
     }
 
@@ -377,7 +377,7 @@ public class AndroidWebHelper implements WebViewCallback {
         }
     }
 
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         if (resultCode == Activity.RESULT_OK && intent != null) {
             if (requestCode == 1) {
                 chromeClient.handleFileResult(intent, resultCode);
@@ -400,7 +400,7 @@ public class AndroidWebHelper implements WebViewCallback {
                 }
             } else if (requestCode == 5) {
                 Uri uri = intent.getData();
-                String contact = CommonUtils.getFilePathFromUri(activity, uri);
+                String contact = CommonUtils.getContactJson(activity, uri);
                 if (!TextUtils.isEmpty(contact)) {
                     jsBridge.onContactOneResult(contact);
                 }
@@ -409,7 +409,7 @@ public class AndroidWebHelper implements WebViewCallback {
                 if (!TextUtils.isEmpty(contacts)) {
                     jsBridge.onContactAllResult(contacts);
                 }
-            } else {
+            } else if (intent.hasExtra("pay_result")) {
                 String result = intent.getStringExtra("pay_result");
                 String msg = "";
                 if (result.equalsIgnoreCase("success")) {
@@ -430,7 +430,7 @@ public class AndroidWebHelper implements WebViewCallback {
         }
     }
 
-    public void onAudioRecorded(AudioInfo audioInfo) {
+    public void sendAudioResult(AudioInfo audioInfo) {
         if (audioInfo.voiceTime > 0) {
             Intent intent = new Intent();
             Uri voiceUri = Uri.fromFile(new File(audioInfo.filePath));
@@ -449,7 +449,7 @@ public class AndroidWebHelper implements WebViewCallback {
         parseIntent(intent);
     }
 
-    public boolean onBackPressed(int keyCode, KeyEvent event, WebPageController pageController) {
+    public boolean handleBackKey(int keyCode, KeyEvent event, WebPageController pageController) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (chromeClient.hasCustomView()) {
                 exitFullscreen();

@@ -80,7 +80,7 @@ public class CustomChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        AppUtils.downloadApk(activity, message);
+        AppUtils.showAlertDialog(activity, message);
         result.cancel();
         return true;
     }
@@ -135,6 +135,8 @@ public class CustomChromeClient extends WebChromeClient {
             uploadMessage.onReceiveValue(null);
         if (uploadMessageAboveL != null)
             uploadMessageAboveL.onReceiveValue(null);
+        uploadMessage = null;
+        uploadMessageAboveL = null;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class BrowserController implements BrowserCallback {
     private FrameLayout fullscreenContainer;
     private RefreshCallback pageLoadListener;
     @SuppressLint("HandlerLeak")
-    Handler handler = new BrowserHandler(this);
+    Handler handler = new MessageHandler(this);
     private Map<String, String> pageTitles = new HashMap<>();
     private long lastBackPressTime;
 
@@ -143,7 +143,7 @@ public class BrowserController implements BrowserCallback {
 
     public void exitFullscreen() {
         chromeClient.onHideCustomView();
-        setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class BrowserController implements BrowserCallback {
         webView.onResume();
         webView.resumeTimers();
         if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
-            setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     /**
@@ -209,12 +209,12 @@ public class BrowserController implements BrowserCallback {
                         R.color.progress_blue));
                 this.progressView.setFinishStateListener(null);
             }
+            this.progressView.start();
         }
-        this.progressView.start();
     }
 
     @Override
-    public void showCustomView() {
+    public void exitFullScreen() {
         fullscreenContainer.setVisibility(View.VISIBLE);
     }
 
@@ -229,7 +229,7 @@ public class BrowserController implements BrowserCallback {
     }
 
     @Override
-    public void hideWebView() {
+    public void onCustomViewShown() {
         webView.setVisibility(View.INVISIBLE);
     }
 
@@ -238,18 +238,18 @@ public class BrowserController implements BrowserCallback {
     }
 
     @Override
-    public void showWebView() {
+    public void onCustomViewHidden() {
         webView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void startIntentForResult(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void updateActivityTitle(WebView view, String url) {
-        if (!NetworkUtil.isNetworkConnected(activity)) progressView.start();
+    public void onPageFinished(WebView view, String url) {
+        if (!NetworkUtil.isNetworkConnected(activity) && !ContentValue.disableLoadAnim) progressView.start();
         if (TextUtils.isEmpty(ContentValue.appNameTitle)) {
             String pageTitle = pageTitles.get(url);
             if (!TextUtils.isEmpty(pageTitle) && activity instanceof MainActivity) {
@@ -261,7 +261,7 @@ public class BrowserController implements BrowserCallback {
     }
 
     @Override
-    public void hideCustomView() {
+    public void enterFullScreen() {
         fullscreenContainer.setVisibility(View.GONE);
     }
 
@@ -361,12 +361,12 @@ public class BrowserController implements BrowserCallback {
     }
 
     @Override
-    public void setScreenOrientation(int orientation) {
+    public void setOrientation(int orientation) {
         activity.setRequestedOrientation(orientation);
     }
 
     @Override
-    public FrameLayout getFullscreenContainer() {
+    public FrameLayout getVideoContainer() {
         return fullscreenContainer;
     }
 
@@ -378,7 +378,7 @@ public class BrowserController implements BrowserCallback {
     }
 
     @Override
-    public void launchIntentForResult(Intent intent, int requestCode) {
+    public void launchActivity(Intent intent, int requestCode) {
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -386,7 +386,7 @@ public class BrowserController implements BrowserCallback {
      * 返回true，则表示需要拦截 否则返回false，则表示加载当前页
      */
     @Override
-    public boolean shouldOverrideUrl(String url) {
+    public boolean isSupportedUrl(String url) {
         if (url.startsWith("http")) {
             if (url.contains(".apk") || url.contains("download")) {
                 ActionUtils.jumpToApp(activity, url);
@@ -402,7 +402,7 @@ public class BrowserController implements BrowserCallback {
                     || url.endsWith(".epub")) {
                 Intent intent = new Intent();
                 intent.putExtra("filePath", url);
-                AppUtils.startActivityWithIntent(activity, FileReaderActivity.class, intent);
+                AppUtils.startActivity(activity, FileReaderActivity.class, intent);
                 return true;
             } else return false;
         } else {
@@ -438,14 +438,14 @@ public class BrowserController implements BrowserCallback {
                 @SuppressWarnings("ConstantConditions") Uri uri = intent.getData();
                 String json = CommonUtils.getContactJson(activity, uri);
                 if (!TextUtils.isEmpty(json)) {
-                    jsBridge.sendContactJson(json);
+                    jsBridge.onContactOneResult(json);
                 }
             } else if (requestCode == 6) {
                 String contacts = intent.getStringExtra("contacts");
                 if (!TextUtils.isEmpty(contacts)) {
-                    jsBridge.sendContacts(contacts);
+                    jsBridge.onContactAllResult(contacts);
                 }
-            } else {
+            } else if (intent.hasExtra("pay_result")) {
                 String payResult = intent.getStringExtra("pay_result");
                 if (payResult.equalsIgnoreCase("success")) {
                     payResult = " 支付成功！ ";
@@ -459,7 +459,7 @@ public class BrowserController implements BrowserCallback {
                 AppUtils.showToast(payResult);
             }
         } else if (requestCode == 3 || requestCode == 2 || requestCode == 1 || requestCode == 5 || requestCode == 6) {
-            chromeClient.cancelFileChooser();
+            chromeClient.cancelPendingChooser();
         }
     }
 
@@ -474,7 +474,7 @@ public class BrowserController implements BrowserCallback {
                 chromeClient.onFileChooserResult(intent, -1);
             }
         } else {// 无值的情况下 保证下次可以正常点击
-            chromeClient.cancelFileChooser();
+            chromeClient.cancelPendingChooser();
         }
     }
 
@@ -484,7 +484,7 @@ public class BrowserController implements BrowserCallback {
 
     public boolean handleBackKey(int keyCode, KeyEvent event, WebPageController controller) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (chromeClient.inCustomView()) {
+            if (chromeClient.isCustomViewShowing()) {
                 exitFullscreen();
                 return true;
             } else if (ContentValue.enableKeyBack) {
@@ -502,13 +502,13 @@ public class BrowserController implements BrowserCallback {
                             webView.goBack();// 返回前一个页面
                             return true;
                         }
-                        controller.exit();
+                        controller.confirmExit();
                         break;
                     case 2:
                         showExitHint(controller, 2000);
                         break;
                     default:
-                        controller.exit();
+                        controller.confirmExit();
                         break;
                 }
             } else {
@@ -520,7 +520,7 @@ public class BrowserController implements BrowserCallback {
 
     private void showExitHint(WebPageController controller, long millis) {
         if (System.currentTimeMillis() - lastBackPressTime < millis) {
-            controller.exit();
+            controller.confirmExit();
         } else {
             AppUtils.showToast("再按一次退出程序");
             lastBackPressTime = System.currentTimeMillis();

@@ -33,7 +33,7 @@ public class ChromeClient extends WebChromeClient {
 
     /**
      * Overwrites any earlier single-file callback. Only the latest one is answered by
-     * onSingleFileResult.
+     * onFileChooserResult.
      */
     private void requestSingleFile(ValueCallback<Uri> callback) {
         this.fileCallback = callback;
@@ -88,7 +88,7 @@ public class ChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         // The message goes to the app's own alert and the JsResult is cancelled at once. Returning
         // true keeps the WebView from showing its own dialog.
-        AppUtils.showAlert(activity, message);
+        AppUtils.showAlertDialog(activity, message);
         result.cancel();
         return true;
     }
@@ -149,7 +149,8 @@ public class ChromeClient extends WebChromeClient {
     }
 
     /**
-     * Answers any pending callback with null so the page's file input stops waiting.
+     * Answers any pending callback with null so the page's file input stops waiting, and clears it
+     * so a later cancel does not answer it again.
      */
     public void cancelPendingChooser() {
         if (fileCallback != null) {
@@ -158,6 +159,8 @@ public class ChromeClient extends WebChromeClient {
         if (filesCallback != null) {
             filesCallback.onReceiveValue(null);
         }
+        fileCallback = null;
+        filesCallback = null;
     }
 
     @Override
@@ -169,7 +172,7 @@ public class ChromeClient extends WebChromeClient {
      * Only intent.getData() is read, so at most one Uri is returned. Cancel or no data gives an
      * empty array rather than null.
      */
-    public void onMultipleFilesResult(Intent intent, int resultCode) {
+    public void onFileChooserResultAboveL(Intent intent, int resultCode) {
         if (filesCallback == null) return;
 
         Uri results = null;
@@ -191,7 +194,7 @@ public class ChromeClient extends WebChromeClient {
         AppUtils.showCaptureOptions(activity, callback, multi, new FileChooserCancelAdapter(this));
     }
 
-    public void onSingleFileResult(Intent intent, int resultCode) {
+    public void onFileChooserResult(Intent intent, int resultCode) {
         if (fileCallback == null) return;
 
         // Cancel, a null intent or no data all deliver null to the page.

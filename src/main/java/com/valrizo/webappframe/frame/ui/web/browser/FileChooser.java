@@ -13,14 +13,14 @@ class FileChooser implements WebProgress.ProgressListener {
         this.host = host;
     }
     @Override
-    public void showProgress() {
-        host.loadingImage.setVisibility(View.VISIBLE);
-        host.loadingDrawable.start();
+    public void onStart() {
+        host.loadingImageView.setVisibility(View.VISIBLE);
+        host.loadingSprite.start();
     }
 
     @Override
-    public void hideProgress() {
-        host.loadingImage.setVisibility(View.GONE);
-        host.loadingDrawable.stop();
+    public void onStop() {
+        host.loadingImageView.setVisibility(View.GONE);
+        host.loadingSprite.stop();
     }
 }

@@ -38,7 +38,7 @@ public class ViewClient extends WebViewClient {
             //刷新成功之后，通知网页这边，刷新恢复正常界面
             NetEvent event = new NetEvent();
             event.netIsAvailable = true;
-            org.greenrobot.eventbus.e.c().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
             }
         }
@@ -60,7 +60,7 @@ public class ViewClient extends WebViewClient {
                 || errorCode == WebViewClient.ERROR_TIMEOUT) { //连接超时
             NetEvent event = new NetEvent();
             event.netIsAvailable = false;
-            org.greenrobot.eventbus.e.c().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
         }
     }
