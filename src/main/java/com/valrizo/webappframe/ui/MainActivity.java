@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.valrizo.webappframe.MApplication;
 import com.valrizo.webappframe.R;
 import com.valrizo.webappframe.frame.model.AudioInfo;
 import com.valrizo.webappframe.frame.model.BottomTab;
@@ -131,6 +130,7 @@ public class MainActivity extends BaseActivity {
     private int currentTab;
     private Map<Integer, String> tabTitles = new HashMap<>();
     private MainUiController uiController;
+    String cachePath;
 
     /**
      * Each of these views must also be handled in onClick, otherwise its taps do nothing beyond
@@ -182,6 +182,9 @@ public class MainActivity extends BaseActivity {
             }
         }
         super.onCreate(savedInstanceState);
+        // initView, which clears this folder when clearCacheBeforeLoad is set, runs inside
+        // setContentView.
+        cachePath = getCacheDir().getAbsolutePath();
         setContentView(R.layout.activity_main);
         requestStoragePermission();
         // The dialog appears only while the feature is on and the stored "userAgreement" flag is
@@ -214,8 +217,9 @@ public class MainActivity extends BaseActivity {
             } else {
                 tbsWebView = new WebView(MainActivity.this);
             }
-            MApplication.getInstance().execute(
-                    new CacheClearRunnable(MainActivity.this, systemWebView, tbsWebView));
+            // Run on the main thread, which created the WebView and alone may call it, and before
+            // the first tab's page is loaded.
+            new CacheClearRunnable(MainActivity.this, systemWebView, tbsWebView).run();
         }
         // 初始化分享
         uiController.initShareListener();
@@ -349,19 +353,19 @@ public class MainActivity extends BaseActivity {
      */
     public void reloadAllFragments() {
         if (null != firstTabFragment) {
-            firstTabFragment.reload();
+            firstTabFragment.takeScreenshot();
         }
         if (null != secondTabFragment) {
-            secondTabFragment.reload();
+            secondTabFragment.takeScreenshot();
         }
         if (null != thirdTabFragment) {
-            thirdTabFragment.reload();
+            thirdTabFragment.takeScreenshot();
         }
         if (null != fourthTabFragment) {
-            fourthTabFragment.reload();
+            fourthTabFragment.takeScreenshot();
         }
         if (null != fifthTabFragment) {
-            fifthTabFragment.reload();
+            fifthTabFragment.takeScreenshot();
         }
     }
 
@@ -393,26 +397,29 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netState(NetEvent event) {
         if (currentTab == 0) {
-            firstTabFragment.onNetStateChanged(event);
+            firstTabFragment.onNetEvent(event);
         } else if (currentTab == 1) {
-            secondTabFragment.onNetStateChanged(event);
+            secondTabFragment.onNetEvent(event);
         } else if (currentTab == 2) {
-            thirdTabFragment.onNetStateChanged(event);
+            thirdTabFragment.onNetEvent(event);
         } else if (currentTab == 3) {
-            fourthTabFragment.onNetStateChanged(event);
+            fourthTabFragment.onNetEvent(event);
         } else if (currentTab == 4) {
-            fifthTabFragment.onNetStateChanged(event);
+            fifthTabFragment.onNetEvent(event);
         }
     }
 
     /**
-     * The controller sees every result first. The result is then forwarded only to the current
-     * tab's fragment.
+     * The controller sees every result first. Every result but the scan result (request 4), which
+     * is the controller's alone, is then forwarded only to the current tab's fragment.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         uiController.handleActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4) {
+            return;
+        }
         if (currentTab == 0) {
             firstTabFragment.onActivityResult(requestCode, resultCode, data);
         } else if (currentTab == 1) {
@@ -432,7 +439,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAudioRecordFinished(AudioInfo info) {
-        getCurrentFragment().onAudioRecordFinished(info);
+        getCurrentFragment().onAudioInfo(info);
     }
 
     /**
@@ -527,21 +534,22 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (currentTab == 0) {
-            firstTabFragment.onNewIntent(intent);
+            firstTabFragment.handleIntent(intent);
         } else if (currentTab == 1) {
-            secondTabFragment.onNewIntent(intent);
+            secondTabFragment.handleIntent(intent);
         } else if (currentTab == 2) {
-            thirdTabFragment.onNewIntent(intent);
+            thirdTabFragment.handleIntent(intent);
         } else if (currentTab == 3) {
-            fourthTabFragment.onNewIntent(intent);
+            fourthTabFragment.handleIntent(intent);
         } else if (currentTab == 4) {
-            fifthTabFragment.onNewIntent(intent);
+            fifthTabFragment.handleIntent(intent);
         }
     }
 
     /**
-     * eventType 0 returns to the first tab. Types 1 and 2 refresh the current page with argument 0
-     * or 1. Type 3 opens the share board with the event's data. Any other type is ignored.
+     * eventType 0 returns to the first tab. Type 1 saves a screenshot of the whole current page and
+     * type 2 of its visible area. Type 3 opens the share board with the event's data. Any other type
+     * is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMsgEvent(MsgEvent event) {
@@ -550,10 +558,10 @@ public class MainActivity extends BaseActivity {
                 switchTab(0);
                 break;
             case 1:
-                getCurrentFragment().refreshPage(0);
+                getCurrentFragment().captureScreen(1);
                 break;
             case 2:
-                getCurrentFragment().refreshPage(1);
+                getCurrentFragment().captureScreen(0);
                 break;
             case 3:
                 uiController.setupShareBoard(false, event);

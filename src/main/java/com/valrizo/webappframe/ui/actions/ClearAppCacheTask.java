@@ -38,6 +38,6 @@ class ClearAppCacheTask extends AsyncTask<Void, Void, Void> {
         dialog.dismiss();
         MApplication.getInstance().post(new ClearCacheRunnable(this));
         // 重新加载web页面
-        owner.activity.reloadWebPage();
+        owner.activity.reloadAllFragments();
     }
 }

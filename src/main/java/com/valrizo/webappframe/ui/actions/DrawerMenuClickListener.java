@@ -32,11 +32,11 @@ class DrawerMenuClickListener implements View.OnClickListener {
             // 0 loads in the main page, 1 opens a separate WebActivity, 2 hands off to the
             // external browser; other values do nothing.
             if (menuShowType == 0) {
-                owner.activity.getWebPageController().loadUrl(menuUrl);
+                owner.activity.getCurrentFragment().loadUrl(menuUrl);
             } else if (menuShowType == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("url", menuUrl);
-                AppUtils.startActivityWithIntent(owner.activity, WebActivity.class, intent);
+                AppUtils.startActivity(owner.activity, WebActivity.class, intent);
             } else if (menuShowType == 2) {
                 ActionUtils.openInBrowser(owner.activity, menuUrl);
             }

@@ -30,29 +30,29 @@ class FunctionPanelItemListener implements AdapterView.OnItemClickListener {
                 // Panel types do not match tool numbers directly; 0 maps to tool 5 and 5 to tool
                 // 4.
                 case 0:
-                    owner.onClickEvent(owner.activity.getWebPageController(), ContentValue.bottomTool5Click);
+                    owner.onClickEvent(owner.activity.getCurrentFragment(), ContentValue.bottomTool5Click);
                     break;
                 case 1:
-                    owner.onClickEvent(owner.activity.getWebPageController(), ContentValue.bottomTool1Click);
+                    owner.onClickEvent(owner.activity.getCurrentFragment(), ContentValue.bottomTool1Click);
                     break;
                 case 2:
-                    owner.onClickEvent(owner.activity.getWebPageController(), ContentValue.bottomTool2Click);
+                    owner.onClickEvent(owner.activity.getCurrentFragment(), ContentValue.bottomTool2Click);
                     break;
                 case 3:
-                    owner.onClickEvent(owner.activity.getWebPageController(), ContentValue.bottomTool3Click);
+                    owner.onClickEvent(owner.activity.getCurrentFragment(), ContentValue.bottomTool3Click);
                     break;
                 case 4: // 分享当前页面
-                    owner.shareCurrentPage(owner.activity.getWebPageController());
+                    owner.shareCurrentPage(owner.activity.getCurrentFragment());
                     break;
                 case 5:
-                    owner.onClickEvent(owner.activity.getWebPageController(), ContentValue.bottomTool4Click);
+                    owner.onClickEvent(owner.activity.getCurrentFragment(), ContentValue.bottomTool4Click);
                     break;
                 case 6: // 退出
                     owner.confirmExit();
                     break;
                 case 7: // 复制链接
                     AppUtils.copyToClipboard(owner.activity,
-                            owner.activity.getWebPageController().getCurrentUrl(), "复制成功");
+                            owner.activity.getCurrentFragment().getCurrentUrl(), "复制成功");
                     break;
             }
             // Also runs after exit or share, and for unknown types.

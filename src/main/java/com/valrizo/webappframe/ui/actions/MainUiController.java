@@ -67,8 +67,8 @@ public class MainUiController {
     }
 
     /**
-     * This is the only setup path. It binds the activity and creates the single ShareAction that
-     * is reused for every share board opened later.
+     * This is the only setup path. It binds the activity and creates the first ShareAction;
+     * setupShareBoard replaces it with a fresh one for every share board opened later.
      */
     public static MainUiController create(MainActivity activity) {
         MainUiController controller = new MainUiController();
@@ -83,13 +83,7 @@ public class MainUiController {
      */
     public void confirmExit() {
         if (ContentValue.backExitDialogTip) {
-            AppUtils.showConfirmDialog(activity, "确定要退出APP吗？", Gravity.CENTER, new AppUtils.ReloadDialogListener() {
-                @Override
-                public void onOKClick() {
-                    exitApp();
-                }
-
-            });
+            AppUtils.showConfirmDialog(activity, "确定要退出APP吗？", Gravity.CENTER, new ReloadDialogListener(this));
         } else {
             exitApp();
         }
@@ -201,13 +195,7 @@ public class MainUiController {
     }
 
     public void confirmClearCache() {
-        AppUtils.showConfirmDialog(activity, "确定要清理缓存吗？", Gravity.CENTER, new AppUtils.ReloadDialogListener() {
-            @Override
-            public void onOKClick() {
-                clearCache();
-            }
-
-        });
+        AppUtils.showConfirmDialog(activity, "确定要清理缓存吗？", Gravity.CENTER, new StopDialogListener(this));
     }
 
     public void openDrawer() {
@@ -240,7 +228,7 @@ public class MainUiController {
             // openScanner is called again.
             AppUtils.startActivityForResultByClass(activity, CaptureActivity.class, 4);
         } else {
-            PermissionUtil.requestPermission(activity, Manifest.permission.CAMERA);
+            PermissionUtil.requestPermissions(activity, Manifest.permission.CAMERA);
         }
     }
 
@@ -269,7 +257,7 @@ public class MainUiController {
                 // With a single tab, the current fragment navigates home itself. With several
                 // tabs, a MsgEvent is broadcast so the home handling happens elsewhere.
                 if (ContentValue.tabNum == 1) {
-                    webPageFragment.goHome();
+                    webPageFragment.loadPageUrl();
                 } else {
                     EventBus.getDefault().post(new MsgEvent(0, "", 2));
                 }
@@ -297,10 +285,11 @@ public class MainUiController {
     }
 
     public void setupShareBoard(boolean toCopylink, MsgEvent msgEvent) {
-        // The share board is configured only if copy-link is requested or at least one share
-        // platform is enabled. If neither is true, the previous display list and callback stay on
-        // shareAction unchanged.
+        // The share board is configured and opened only if copy-link is requested or at least one
+        // share platform is enabled. Each board starts from a fresh ShareAction, so buttons added
+        // for an earlier board are not carried over.
         if (toCopylink || ContentValue.UMENG_WXShare || ContentValue.UMENG_QQShare) {
+            shareAction = new ShareAction(activity);
             if (ContentValue.UMENG_WXShare && ContentValue.UMENG_QQShare) {
                 shareAction.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);
             } else {
@@ -318,6 +307,7 @@ public class MainUiController {
             // The MsgEvent is kept by the callback, so the board acts on the URL captured at setup
             // time, not on the page shown when a button is tapped.
             shareAction.setShareboardclickCallback(new ShareBoardCallback(this, msgEvent));
+            shareAction.open();
         }
     }
 
@@ -773,7 +763,6 @@ public class MainUiController {
             // Share type 1 uses the system share sheet. Any other value opens the share board with
             // a copy-link button for the current URL.
             setupShareBoard(true, new MsgEvent(3, webPageFragment.getCurrentUrl(), 2));
-            shareAction.open();
         }
     }
 

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.valrizo.webappframe.R;
 import com.valrizo.webappframe.frame.utils.AppUtils;
 import com.valrizo.webappframe.frame.utils.ContentValue;
-import com.valrizo.webappframe.frame.utils.FileUtils;
+import com.valrizo.webappframe.frame.utils.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -324,7 +324,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
         String type = intent.getType();
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            FileUtils.getPathFromActivityUri(this, imageUri);
+            CommonUtils.getFilePathFromUri(this, imageUri);
         }
     }
 
