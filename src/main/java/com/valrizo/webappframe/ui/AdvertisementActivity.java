@@ -44,7 +44,7 @@ public class AdvertisementActivity extends AppCompatActivity {
 
     }
     // ==========================广告显示完成跳转到下一页面=======================================
-    final void jumpToNextPage(){
+    final void finishAdvertisement(){
         //首次启动APP默认都先引导更新页面
         if(ContentValue.showGuidePage&& ContentValue.guidePageUrl.size()>0){//引导更新显示
             // The default is true, so a fresh install with no saved "fistLoadApp" counts as the
@@ -77,6 +77,7 @@ public class AdvertisementActivity extends AppCompatActivity {
             //进入首页
             AppUtils.startActivityByClass(this, MainActivity.class);
         }
+        finish();
     }
     private void onAdvReady() {
 
@@ -93,5 +94,12 @@ public class AdvertisementActivity extends AppCompatActivity {
         countdown=ContentValue.advTime;
 
         handler.sendEmptyMessageDelayed(2,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //退出时停止倒计时,返回键关闭后不再打开下一个界面
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -69,7 +69,10 @@ public class GuideActivity extends BaseActivity {
         // The indicator draws one line per page, so it must use the same pageCount as the adapter.
         navigator.setLineCount(pageCount);
         indicator.setNavigator(navigator);
-        viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
+        GuidePageChangeListener pageChangeListener = new GuidePageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        //ViewPager不回调首页的onPageSelected,首页的按钮和指示器在这里设置(只有一页时显示按钮)
+        pageChangeListener.onPageSelected(viewPager.getCurrentItem());
     }
 
     /**ViewPager 适配器

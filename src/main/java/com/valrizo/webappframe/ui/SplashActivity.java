@@ -15,7 +15,7 @@ import com.valrizo.webappframe.R;
 import com.valrizo.webappframe.frame.utils.AppUtils;
 import com.valrizo.webappframe.frame.utils.CommonUtils;
 import com.valrizo.webappframe.frame.utils.ContentValue;
-import com.bumptech.glide.load.engine.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 启动界面
@@ -119,12 +119,19 @@ public class SplashActivity extends AppCompatActivity {
 		if (ContentValue.splashType == 1) {
 			// Type 1 loads the image resource through Glide with a black placeholder; other types
 			// set it directly.
-			com.bumptech.glide.b_2.a(this).d().c(new ColorDrawable(Color.BLACK)).a(q.d).a(Integer.valueOf(ContentValue.splashImgId)).a(splashImage);
+			com.bumptech.glide.Glide.with(this).asDrawable().placeholder(new ColorDrawable(Color.BLACK)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).load(Integer.valueOf(ContentValue.splashImgId)).into(splashImage);
 		} else {
 			splashImage.setImageResource(ContentValue.splashImgId);
 		}
 		// Message 2 arrives after one second and takes one off splashSeconds; a value of 3 shows
 		// the splash for about three seconds.
 		splashHandler.sendEmptyMessageDelayed(2, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//退出时停止计时,返回键关闭后不再打开下一个界面
+		splashHandler.removeCallbacksAndMessages(null);
 	}
 }
