@@ -132,6 +132,7 @@ public class ContactActivity extends BaseActivity {
      * 联系人 RecycleView 适配器 Holder
      */
     class ContactAdapterHolder extends RecyclerView.Adapter<ContactLoader>{
+        final ContactActivity activity=ContactActivity.this;
 
 
         @Override
@@ -143,11 +144,7 @@ public class ContactActivity extends BaseActivity {
             holder.nameView.setText(entity.name);
             holder.phoneView.setText(entity.phone);
             holder.checkBox.setChecked(entity.select);
-            holder.container.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                }
-            });
+            holder.container.setOnClickListener(new ContactItemClickListener(this, entity, holder));
 
         }
 

@@ -19,6 +19,6 @@ class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void avoid) {
 		// Runs on the main thread after loading, so the list is refreshed there.
-		activity.contactAdapter.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -17,9 +17,6 @@ import com.valrizo.webappframe.frame.utils.AppUtils;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 import com.valrizo.webappframe.frame.utils.OkGoHttpUtil;
 import com.valrizo.webappframe.ui.base.BaseActivity;
-import com.lzy.okgo.callback.FileCallback;
-import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.base.Request;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
@@ -91,41 +88,9 @@ public class FileReaderActivity extends BaseActivity {
                     readerView.openFile(bundle);
                 }
             }else{//未缓存则先缓存在打开
-                // The dialog is shown in onStart and closed on both success and error.
+                // The dialog is shown here; DownloadCallback closes it on both success and error.
                 AlertDialog progressDialog= AppUtils.showProgressLoadingDialog((Context) activity,"加载中...");
-                OkGoHttpUtil.getInstance().downloadShowProgress2(this, filePath, ContentValue.DOWNLOAD_PATH, fileName, new FileCallback() {
-                    @Override
-                    public void onStart(Request<File, ? extends Request> request) {
-                        progressDialog.show();
-                    }
-
-                    @Override
-                    public void onSuccess(Response<File> response) {
-                        File file = response.body();
-                        // localPath is set only after the download succeeds, so sharing does
-                        // nothing until then.
-                        localPath=file.getAbsolutePath();
-                        if(ContentValue.showFileShare){
-                            topRightLayout2.setVisibility(View.VISIBLE);
-                        }
-                        Bundle bundle = new Bundle();
-                        bundle.putString("filePath", file.getAbsolutePath());
-                        bundle.putString("tempPath",tempPath);
-                        readerView.preOpen(suffix, false);
-                        boolean result = readerView.preOpen(suffix, false);
-                        if (result) {
-                            readerView.openFile(bundle);
-                        }
-                        AppUtils.closeLoadingDialog(progressDialog);
-                    }
-
-                    @Override
-                    public void onError(Response<File> response) {
-                        super.onError(response);
-                        Toast.makeText(FileReaderActivity.this,"文件加载失败!",Toast.LENGTH_SHORT).show();
-                        AppUtils.closeLoadingDialog(progressDialog);
-                    }
-                });
+                OkGoHttpUtil.getInstance().downloadShowProgress2(this, filePath, ContentValue.DOWNLOAD_PATH, fileName, new DownloadCallback(this, progressDialog, suffix));
             }
 
 

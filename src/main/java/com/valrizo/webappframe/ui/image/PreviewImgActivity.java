@@ -132,9 +132,9 @@ public class PreviewImgActivity extends BaseActivity {
         // Called once by hand because setCurrentItem(0) on a new adapter does not fire the
         // listener, and currentImage must be set before any click.
         pageChangeListener.onPageSelected(0);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         iv_download.setOnClickListener(new DownloadClickListener(this));
         iv_share.setOnClickListener(new ShareClickListener(this));
