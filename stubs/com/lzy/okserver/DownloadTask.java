@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Downloads one request into the public Download folder, under the last segment of its URL, and
+ * Downloads one request into OkDownload's folder, under the last segment of its URL, and
  * reports to its listeners on the main thread. Starting a finished task reports onFinish again.
  */
 public class DownloadTask {
@@ -57,7 +57,7 @@ public class DownloadTask {
             return;
         }
         running = true;
-        request.execute(new FileCallback() {
+        request.execute(new FileCallback(OkDownload.getInstance().folder, null) {
             @Override
             public void onStart(Request<File, ? extends Request> request) {
                 progress.fraction = 0;

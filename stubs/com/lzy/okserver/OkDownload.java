@@ -14,6 +14,17 @@ import java.util.Map;
  */
 public class OkDownload {
     static final Map<String, DownloadTask> TASKS = new HashMap<>();
+    private static final OkDownload INSTANCE = new OkDownload();
+    String folder;
+
+    public static OkDownload getInstance() {
+        return INSTANCE;
+    }
+
+    /** The folder that later tasks download into; without one, the public Download folder. */
+    public void setFolder(String folder) {
+        this.folder = folder;
+    }
 
     public static DownloadTask request(String tag, Request<File, ? extends Request> request) {
         DownloadTask task = TASKS.get(tag);

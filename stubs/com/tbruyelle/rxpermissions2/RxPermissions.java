@@ -3,6 +3,8 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -13,10 +15,11 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Asks the platform for permissions through a headless fragment of the activity and emits the
- * user's answers. Subscribe on the main thread.
+ * user's answers.
  */
 public class RxPermissions {
     private static final String FRAGMENT_TAG = "RxPermissionsFragment";
@@ -32,9 +35,13 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Requests the permissions and emits one Permission per name, then completes. */
+    /**
+     * Requests the permissions and emits one Permission per name, then completes. The request is
+     * made on the main thread, whatever thread subscribes.
+     */
     public Observable<Permission> e(final String... permissions) {
-        return Observable.create(emitter -> request(permissions, emitter));
+        return Observable.<Permission>create(emitter -> request(permissions, emitter))
+                .subscribeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post));
     }
 
     /**

@@ -28,18 +28,4 @@ public interface HttpManager {
 
         void onBefore();
     }
-
-    /**
-     * The same events as FileCallback under short names: a() = onBefore, a(File) = onResponse,
-     * a(float, long) = onProgress.
-     */
-    interface b_2 {
-        void a();
-
-        void a(File file);
-
-        void a(float progress, long totalSize);
-
-        void onError(String error);
-    }
 }

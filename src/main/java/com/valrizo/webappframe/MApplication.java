@@ -7,20 +7,18 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okserver.OkDownload;
+import com.valrizo.webappframe.frame.utils.ContentValue;
 import com.valrizo.webappframe.frame.utils.LogcatHelper;
 import com.valrizo.webappframe.frame.utils.NetworkUtil;
 import com.valrizo.webappframe.frame.utils.PluginConfigLoader;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * 应用入口：启动时加载 plugin.json 配置，提供后台线程和主线程的执行入口
+ * 应用入口：启动时加载 plugin.json 配置，提供主线程的执行入口
  */
 public class MApplication extends Application {
     private static MApplication instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static MApplication getInstance() {
         return instance;
@@ -38,11 +36,6 @@ public class MApplication extends Application {
         NetworkUtil.initOkGo(this);
     }
 
-    /** 后台线程执行 */
-    public void execute(Runnable runnable) {
-        executor.execute(runnable);
-    }
-
     /** 主线程执行 */
     public void post(Runnable runnable) {
         mainHandler.post(runnable);
@@ -57,8 +50,9 @@ public class MApplication extends Application {
         LogcatHelper.getInstance(this).start();
     }
 
-    /** 版本更新前的准备 */
+    /** 版本更新前的准备：安装包下载到下载目录 */
     public void prepareUpgrade() {
+        OkDownload.getInstance().setFolder(ContentValue.DOWNLOAD_PATH);
     }
 
     /** 应用字体，没有则为 null */
