@@ -1,0 +1,204 @@
+package com.valrizo.webappframe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.common.zxing.CaptureActivity;
+import com.valrizo.webappframe.ConfigRule;
+import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.frame.model.MsgEvent;
+import com.valrizo.webappframe.frame.utils.ContentValue;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.security.Permission;
+import java.util.Arrays;
+
+/** The main screen's actions: share, scan, clear cache and exit. */
+@RunWith(RobolectricTestRunner.class)
+public class MainUiActionsTest extends MainScreenTestBase {
+    @Rule
+    public final ConfigRule config = new ConfigRule();
+
+    @Test
+    public void shareUsesTheSystemSheetOrTheShareBoardWithCopyLink() {
+        MainActivity activity = start();
+        String url = page(activity).getUrl();
+        click(activity, R.id.rl_top_right2);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(activity.getString(R.string.action_share), chooser.getStringExtra(Intent.EXTRA_TITLE));
+
+        ContentValue.shareType = 0;
+        ContentValue.UMENG_WXShare = true;
+        click(activity, R.id.rl_top_right2);
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("[微信, 微信朋友圈, 复制链接]", Arrays.toString(shadowOf(board).getItems()));
+        shadowOf(board).clickOnItem(2);
+        idle();
+        assertEquals(url, clipboard());
+        assertEquals("复制成功", text(latestDialog(), R.id.message));
+
+        // A share event from the page (MsgEvent 3) opens a board of its own, without copy-link.
+        EventBus.getDefault().post(new MsgEvent(3, "https://www.example.com/shared", 2));
+        idle();
+        board = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(board.isShowing());
+        assertEquals("[微信, 微信朋友圈]", Arrays.toString(shadowOf(board).getItems()));
+        // A platform: the share stand-in answers that it is not available, shown as not installed.
+        shadowOf(board).clickOnItem(0);
+        idle();
+        assertEquals("未安装WEIXIN", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanOpensTheScannerAndCopiesItsResult() {
+        MainActivity activity = start();
+        click(activity, R.id.rl_side_drawer);
+        click(activity, R.id.ll_drawer_sweep);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(4, scan.requestCode);
+
+        // Closed without a result: nothing is copied.
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(clipboard());
+
+        click(activity, R.id.rl_top_left2);
+        scan = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "https://www.example.com/qr"));
+        idle();
+        assertEquals("https://www.example.com/qr", clipboard());
+        assertEquals("识别结果已复制到粘贴板", text(latestDialog(), R.id.message));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static File cacheFile(File dir) throws Exception {
+        File file = new File(dir, "page.cache");
+        assertTrue(file.createNewFile());
+        return file;
+    }
+
+    @Test
+    public void clearCacheConfirmsClearsTheCachesAndReloadsTheTabs() throws Exception {
+        File inside = cacheFile(RuntimeEnvironment.getApplication().getCacheDir());
+        File outside = cacheFile(RuntimeEnvironment.getApplication().getExternalCacheDir());
+        MainActivity activity = start();
+        WebView home = page(activity);
+        click(activity, R.id.ll_bottom_tab2);
+        WebView discover = page(activity);
+
+        click(activity, R.id.iv_tool_clean);
+        Dialog ask = latestDialog();
+        ask.findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertFalse(ask.isShowing());
+        assertTrue(inside.exists());
+
+        click(activity, R.id.iv_tool_clean);
+        confirm(latestDialog());
+        Dialog progress = latestDialog();
+        assertEquals("清理中...", text(progress, R.id.tv_progress_tip));
+        waitUntil(() -> !progress.isShowing());
+        assertFalse(inside.exists());
+        assertFalse(outside.exists());
+        assertEquals(1, shadowOf(home).getReloadInvocations());
+        assertEquals(1, shadowOf(discover).getReloadInvocations());
+    }
+
+    @Test
+    public void cacheAdminClearsTheCacheBeforeTheFirstLoad() throws Exception {
+        File inside = cacheFile(RuntimeEnvironment.getApplication().getCacheDir());
+        ContentValue.clearCacheBeforeLoad = true;
+        MainActivity activity = start();
+        assertFalse(inside.exists());
+        assertEquals("https://www.example.com/", page(activity).getUrl());
+    }
+
+    @Test
+    public void exitAsksThenGoesHomeOrFinishesByExitType() {
+        ContentValue.exitAppType = 1;
+        MainActivity activity = start();
+        click(activity, R.id.ll_drawer_exit);
+        Dialog ask = latestDialog();
+        assertEquals("确定要退出APP吗？", text(ask, R.id.tv_content));
+        ask.findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        click(activity, R.id.ll_drawer_exit);
+        confirm(latestDialog());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(activity.isFinishing());
+
+        // Without the dialog setting it leaves at once.
+        ContentValue.backExitDialogTip = false;
+        click(activity, R.id.ll_drawer_exit);
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        // exitAppType 0 finishes the screen and ends the process (stopped here before it ends).
+        ContentValue.exitAppType = 0;
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            assertThrows(SecurityException.class, () -> activity.findViewById(R.id.ll_drawer_exit).performClick());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    @Test
+    public void backPressedTwiceAsksToExitWhereTheConfigSaysSo() {
+        ContentValue.backType = 2;
+        MainActivity activity = start();
+        pressBack(activity);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertNull(latestDialog());
+        pressBack(activity);
+        assertEquals("确定要退出APP吗？", text(latestDialog(), R.id.tv_content));
+        assertFalse(activity.isFinishing());
+    }
+}
