@@ -100,11 +100,11 @@ public class LogcatHelper {
     }
 
     /**
-     * The thread is created once and started only if it is not alive; after stop() clears it, the
-     * next start builds a new thread.
+     * A new thread is built when there is none (before the first start, after stop()) or when the
+     * last one has ended, since a thread cannot be started twice; a running one is left as it is.
      */
     public void start() {
-        if (logThread == null) {
+        if (logThread == null || !logThread.isAlive()) {
             logThread = new LogcatThread(String.valueOf(processId), logPath);
         }
         if (!logThread.isAlive()) {

@@ -42,8 +42,8 @@ public class PermissionUtil {
     public static final int CODE_MISC = 0x0000007f;
 
     /**
-     * Created once from the first activity passed in and then shared by every later call, even
-     * when a different activity is passed.
+     * Checks reuse whichever instance was made last, from any activity (a grant holds for the whole
+     * app); each request makes a new one from the activity passed in, whose screen asks the user.
      */
     private static RxPermissions rxPermissions;
 
@@ -63,9 +63,7 @@ public class PermissionUtil {
      */
     @SuppressLint("CheckResult")
     public static void requestPermissions(FragmentActivity activity, String... permissions) {
-        if (rxPermissions == null) {
-            rxPermissions = new RxPermissions(activity);
-        }
+        rxPermissions = new RxPermissions(activity);
         rxPermissions.e(permissions).subscribe(permission -> {
             if (permission.granted) {
                 Log.e("Permission", "-------Granted");

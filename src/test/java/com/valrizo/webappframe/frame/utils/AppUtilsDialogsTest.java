@@ -1,0 +1,219 @@
+package com.valrizo.webappframe.frame.utils;
+
+import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.idle;
+import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.pressBack;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.view.Gravity;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.valrizo.webappframe.ConfigRule;
+import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.ui.MainActivity;
+import com.valrizo.webappframe.ui.WebActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** Jobs 1-3: the agreement dialog, the confirm/alert/reminder dialogs, storage permission at start. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUtilsDialogsTest {
+    private static final String[] STORAGE = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    @Rule
+    public final ConfigRule config = new ConfigRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<?> controller;
+
+    @After
+    public void tearDown() {
+        UtilsTestScreens.close(controller);
+    }
+
+    private MainActivity startMain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = main;
+        idle();
+        return main.get();
+    }
+
+    private Activity startWeb() {
+        controller = UtilsTestScreens.startWebActivity();
+        return (Activity) controller.get();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void agreementBlocksBackOpensItsPageAndSavesOnlyAnAgree() {
+        shadowOf(app).grantPermissions(STORAGE);
+        MainActivity activity = startMain();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text(dialog, R.id.tv_agreement).contains("《用户协议与隐私政策》"));
+        pressBack(dialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_agreement).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("android.resource://" + app.getPackageName() + "/raw/splash", page.getStringExtra("url"));
+
+        // Decline leaves the app and saves nothing, so the next start asks again.
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+        assertFalse(CommonUtils.getBooleanWithDefault("userAgreement", false));
+        UtilsTestScreens.close(controller);
+
+        activity = startMain();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_sure).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        assertTrue(CommonUtils.getBooleanWithDefault("userAgreement", false));
+    }
+
+    @Test
+    public void confirmDialogRunsCallbackOnlyOnConfirm() {
+        Activity activity = startWeb();
+        List<AlertDialog> confirmed = new ArrayList<>();
+        AlertDialog dialog = AppUtils.showConfirmDialog(activity, "确定要清理缓存吗？", Gravity.CENTER, confirmed::add);
+        assertEquals("确定要清理缓存吗？", text(dialog, R.id.tv_content));
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(confirmed.isEmpty());
+
+        dialog = AppUtils.showConfirmDialog(activity, "确定要退出APP吗？", Gravity.CENTER, confirmed::add);
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals(1, confirmed.size());
+        assertSame(dialog, confirmed.get(0));
+    }
+
+    @Test
+    public void pageAlertShowsTipAndOkCloses() {
+        Activity activity = startWeb();
+        WebView webView = UtilsTestScreens.findWebView(activity.getWindow().getDecorView());
+        shadowOf(webView).getWebChromeClient().onJsAlert(webView, "https://www.example.com/page", "保存完成",
+                new JsResult(result -> { }));
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("提示", text(dialog, R.id.tv_title));
+        assertEquals("保存完成", text(dialog, R.id.message));
+        dialog.findViewById(R.id.sureBT).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void reminderClosesItsScreenOnOkAndOnBack() {
+        Activity activity = startWeb();
+        AlertDialog dialog = AppUtils.showReminderDialog(activity, "应用已到期");
+        assertEquals("提醒", text(dialog, R.id.tv_title));
+        assertEquals("应用已到期", text(dialog, R.id.message));
+        dialog.findViewById(R.id.sureBT).performClick();
+        assertTrue(activity.isFinishing());
+        UtilsTestScreens.close(controller);
+
+        activity = startWeb();
+        pressBack(AppUtils.showReminderDialog(activity, "当前服务异常，请稍后重试"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The day's file of LogcatHelper: in the app's log folder when storage is mounted. */
+    private File logFile() {
+        File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? new File(ContentValue.LOG_PATH) : new File(app.getFilesDir(), "frame_log");
+        return new File(dir, new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+    }
+
+    private MainActivity startMainAsking() {
+        ContentValue.userAgreement = false;
+        // The helper is one per process; point it at this test's folders.
+        LogcatHelper.getInstance(app).initPath(app);
+        logFile().delete();
+        return startMain();
+    }
+
+    /** The next screen the app started, past the platform's permission prompts. */
+    private static Intent nextScreen(MainActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** The user answers the platform's permission prompt for both storage permissions. */
+    private static void answer(MainActivity activity, int result) {
+        ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", prompt.intent.getAction());
+        Intent data = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", STORAGE)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result, result});
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    @Test
+    public void storageGrantedAtMainStartStartsLogCapture() throws Exception {
+        MainActivity activity = startMainAsking();
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+        assertFalse(logFile().exists());
+        shadowOf(app).grantPermissions(STORAGE);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        UtilsTestScreens.await(() -> logFile().exists());
+        assertNull(nextScreen(activity));
+        LogcatHelper.getInstance(app).stop();
+    }
+
+    @Test
+    public void storageDeniedAsksAgainOrOpensAppSettings() {
+        MainActivity activity = startMainAsking();
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        // Denied but may be asked again: a new request, no settings page.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        ShadowActivity.PermissionsRequest second = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(first, second);
+        assertNull(nextScreen(activity));
+
+        // Denied for good: the app's settings page, and no new request.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], false);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertSame(second, shadowOf(activity).getLastRequestedPermission());
+        Intent settings = nextScreen(activity);
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertFalse(logFile().exists());
+    }
+}

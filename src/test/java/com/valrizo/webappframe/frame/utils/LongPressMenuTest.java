@@ -1,0 +1,249 @@
+package com.valrizo.webappframe.frame.utils;
+
+import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.await;
+import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.idle;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.valrizo.webappframe.ConfigRule;
+import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.ui.WebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+/** Job 4: the web page's long-press menu (AppUtils.createWebLongClickDialog) and its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class LongPressMenuTest {
+    private static final String LINK = "https://www.example.com/news/1";
+    private static final int LINK_TYPE = WebView.HitTestResult.SRC_ANCHOR_TYPE;
+    private static final int IMAGE_TYPE = WebView.HitTestResult.IMAGE_TYPE;
+    private static final int[] ROWS = {R.id.ll_web_short, R.id.ll_openInBrowser, R.id.ll_copyLink,
+            R.id.ll_shareLink, R.id.ll_saveWebImg, R.id.ll_copyImgLink, R.id.ll_shareImg, R.id.ll_IdentifyQRCode};
+
+    @Rule
+    public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
+
+    private final MockWebServer server = new MockWebServer();
+    private final UtilsTestScreens.Events events = new UtilsTestScreens.Events();
+    private ActivityController<WebActivity> controller;
+    private WebActivity activity;
+    private WebView webView;
+
+    @Before
+    public void setUp() {
+        ContentValue.IMAGE_PATH = temp.getRoot().getAbsolutePath() + "/image/";
+        controller = UtilsTestScreens.startWebActivity();
+        activity = controller.get();
+        webView = UtilsTestScreens.findWebView(activity.getWindow().getDecorView());
+        events.register();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        events.unregister();
+        UtilsTestScreens.close(controller);
+        server.shutdown();
+    }
+
+    /** The long-press path of the page: the WebView's hit type and extra go to the menu. */
+    private Dialog longPress(int hitType, String extra) {
+        AppUtils.createWebLongClickDialog(activity, extra, hitType, webView, null);
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean shown(Dialog dialog, int id) {
+        return dialog.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Exactly the rows given are visible. */
+    private static void assertRows(Dialog menu, Integer... visible) {
+        for (int id : ROWS) {
+            assertEquals("row " + Integer.toHexString(id), Arrays.asList(visible).contains(id), shown(menu, id));
+        }
+    }
+
+    private void tap(int hitType, String extra, int row) {
+        longPress(hitType, extra).findViewById(row).performClick();
+        idle();
+    }
+
+    private String clipboard() {
+        return activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static String tip() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+    }
+
+    private Intent started(String action) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(action, intent.getAction());
+        return intent;
+    }
+
+    private String sharedText() {
+        Intent send = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void rowsFollowSettingsAndHitTypeAndLinkRowsCopyOrOpen() {
+        Dialog menu = longPress(LINK_TYPE, LINK);
+        assertRows(menu, R.id.ll_web_short, R.id.ll_openInBrowser, R.id.ll_copyLink, R.id.ll_shareLink);
+        menu.findViewById(R.id.ll_copyLink).performClick();
+        idle();
+        assertFalse(menu.isShowing());
+        assertEquals(LINK, clipboard());
+        assertEquals("复制成功", tip());
+        tap(LINK_TYPE, LINK, R.id.ll_openInBrowser);
+        assertEquals(LINK, started(Intent.ACTION_VIEW).getDataString());
+
+        // Rows switched off in the settings are gone; an inline image has no link to copy or share.
+        ContentValue.enableWebScreenshot = false;
+        ContentValue.enableLongClickCopyLink = false;
+        ContentValue.enableShareWebLink = false;
+        ContentValue.enableIdentifyQRCode = false;
+        assertRows(longPress(IMAGE_TYPE, "data:image/png;base64,AAAA"), R.id.ll_saveWebImg);
+    }
+
+    @Test
+    public void imageLinkRowsCopyAndShareBySheetOrEvent() {
+        ContentValue.enableIdentifyQRCode = false;
+        String image = "https://www.example.com/img/a.png";
+        tap(IMAGE_TYPE, image, R.id.ll_copyImgLink);
+        assertEquals(image, clipboard());
+        assertEquals("复制成功", tip());
+
+        ContentValue.shareType = 1;
+        tap(IMAGE_TYPE, image, R.id.ll_shareImg);
+        assertEquals(image, sharedText());
+        tap(LINK_TYPE, LINK, R.id.ll_shareLink);
+        assertEquals(LINK, sharedText());
+        assertTrue(events.messages.isEmpty());
+
+        ContentValue.shareType = 2;
+        tap(LINK_TYPE, LINK, R.id.ll_shareLink);
+        tap(IMAGE_TYPE, image, R.id.ll_shareImg);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2, events.messages.size());
+        assertEquals(3, events.messages.get(0).eventType);
+        assertEquals(LINK, events.messages.get(0).content);
+        assertEquals(2, events.messages.get(0).shareType);
+        assertEquals(image, events.messages.get(1).content);
+    }
+
+    @Test
+    public void screenshotRowPostsWholePageOrVisibleArea() {
+        tap(LINK_TYPE, LINK, R.id.ll_web_short);
+        ContentValue.screenShotType = 1;
+        tap(LINK_TYPE, LINK, R.id.ll_web_short);
+        assertEquals(2, events.messages.size());
+        assertEquals(1, events.messages.get(0).eventType);
+        assertEquals(2, events.messages.get(1).eventType);
+    }
+
+    @Test
+    public void saveImageDownloadsHttpImageAndWritesDataImage() throws Exception {
+        ContentValue.enableIdentifyQRCode = false;
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png)));
+        tap(IMAGE_TYPE, server.url("/img/photo").toString(), R.id.ll_saveWebImg);
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("/img/photo", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertArrayEquals(png, Files.readAllBytes(new File(ContentValue.IMAGE_PATH, "photo_.png").toPath()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        tap(IMAGE_TYPE, "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP), R.id.ll_saveWebImg);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"));
+        String path = ShadowToast.getTextOfLatestToast().substring("图片已保存到".length());
+        assertTrue(path.startsWith(ContentValue.IMAGE_PATH) && path.endsWith(".png"));
+        assertTrue(new File(path).length() > 0);
+    }
+
+    /** A PNG of the text as a QR code, or a blank one for null. */
+    private static byte[] png(String text, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        if (text != null) {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            for (int x = 0; x < 200; x++) {
+                for (int y = 0; y < 200; y++) {
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? color : Color.WHITE);
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static String inline(byte[] png) {
+        return "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrRowShowsForCodedImageAndOpensOrCopies() throws Exception {
+        Dialog menu = longPress(IMAGE_TYPE, inline(png("https://www.example.com/qr", Color.BLACK)));
+        assertTrue(shown(menu, R.id.ll_IdentifyQRCode));
+        menu.findViewById(R.id.ll_IdentifyQRCode).performClick();
+        assertEquals("https://www.example.com/qr", started(Intent.ACTION_VIEW).getDataString());
+
+        // An image from the web is fetched and scanned; with opening off, the text is copied.
+        ContentValue.enableOpenLinkQRCode = false;
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png("会员码 2024", Color.BLUE))));
+        Dialog fetched = longPress(IMAGE_TYPE, server.url("/qr.png").toString());
+        await(() -> shown(fetched, R.id.ll_IdentifyQRCode));
+        fetched.findViewById(R.id.ll_IdentifyQRCode).performClick();
+        idle();
+        assertEquals("会员码 2024", clipboard());
+        assertEquals("识别结果已复制到粘贴板", tip());
+
+        // A failed fetch, or an image without a code: no row, and the earlier result is dropped.
+        server.enqueue(new MockResponse().setResponseCode(404));
+        Dialog missing = longPress(IMAGE_TYPE, server.url("/gone.png").toString());
+        await(() -> "".equals(AppUtils.qrResult));
+        assertFalse(shown(missing, R.id.ll_IdentifyQRCode));
+        assertFalse(shown(longPress(IMAGE_TYPE, inline(png(null, 0))), R.id.ll_IdentifyQRCode));
+    }
+}
