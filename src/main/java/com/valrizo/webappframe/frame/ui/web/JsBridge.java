@@ -79,7 +79,8 @@ public class JsBridge {
 
     @android.webkit.JavascriptInterface
     public void fingerVerify() {
-        AppUtils.startFingerprintVerify(activity);
+        // The page calls in on the WebView's JavaBridge thread; the dialogs need the UI thread.
+        activity.runOnUiThread(() -> AppUtils.startFingerprintVerify(activity));
     }
 
     @android.webkit.JavascriptInterface

@@ -146,7 +146,8 @@ public class AndroidWebHelper implements WebViewCallback {
     }
 
     public boolean isAtTop() {
-        return webView.getScrollY() == 0;
+        // MWebView nudges a page at the top to y 1 on touch-down, so 1 still counts as the top.
+        return webView.getScrollY() <= 1;
     }
 
     public void destroyWebView() {

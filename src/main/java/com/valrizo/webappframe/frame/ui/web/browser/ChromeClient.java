@@ -57,9 +57,8 @@ public class ChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         // Grant is decided by ContentValue.enableLocate and passed with retain false, so it is not
-        // remembered for later requests.
+        // remembered for later requests. super is not called: TBS's own answer grants and retains.
         callback.invoke(origin, ContentValue.enableLocate, false);
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override

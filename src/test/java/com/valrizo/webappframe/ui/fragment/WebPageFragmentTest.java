@@ -1,0 +1,153 @@
+package com.valrizo.webappframe.ui.fragment;
+
+import static com.valrizo.webappframe.ui.fragment.WebPages.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.github.ybq.android.spinkit.b.q;
+import com.valrizo.webappframe.ConfigRule;
+import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.frame.ui.web.JsBridge;
+import com.valrizo.webappframe.frame.ui.web.android.MWebView;
+import com.valrizo.webappframe.frame.utils.ContentValue;
+import com.valrizo.webappframe.ui.MainActivity;
+import com.valrizo.webappframe.ui.WebActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageFragmentTest {
+    @Rule
+    public final ConfigRule config = new ConfigRule();
+
+    @Test
+    public void pageLoadsItsUrlWithConfigSettingsAndLoadingIndicator() {
+        for (int animStyle : new int[]{0, 3}) {
+            // jz_animation 0: the thin bar; above 0: that SpinKit style covers the page
+            ContentValue.showAnim = animStyle > 0;
+            ContentValue.animStyle = animStyle;
+            for (int kernel : KERNELS) {
+                ActivityController<WebActivity> controller = open(kernel, URL);
+                WebPageFragment page = page(controller.get());
+                View kernelView = kernelView(controller.get());
+                assertTrue(kernel == 1 ? kernelView instanceof MWebView : kernelView instanceof com.tencent.smtt.sdk.WebView);
+                WebView web = web(controller.get());
+                assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+                assertTrue(web.getSettings().getJavaScriptEnabled());
+                // html_ua_android_append in plugin.json
+                assertTrue(web.getSettings().getUserAgentString().endsWith("/WebAppFrame/1.0"));
+                assertTrue(shadowOf(web).getJavascriptInterface("jsBridge") instanceof JsBridge);
+                View indicator = animStyle > 0 ? page.iv_anim : page.pb_progress;
+                assertEquals(View.VISIBLE, indicator.getVisibility());
+                assertEquals(animStyle > 0, page.iv_anim.getDrawable() instanceof q);
+                chrome(controller.get()).onProgressChanged(web, 100);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertEquals(View.GONE, indicator.getVisibility());
+                close(controller);
+            }
+        }
+    }
+
+    @Test
+    public void finishedPageGivesTheMainScreenItsTitle() {
+        ContentValue.appNameTitle = "";
+        for (int kernel : KERNELS) {
+            quietTbs();
+            ContentValue.webKernel = kernel;
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+            MainActivity activity = controller.get();
+            WebView web = web(activity);
+            chrome(activity).onReceivedTitle(web, "页面标题");
+            client(activity).onPageStarted(web, web.getUrl(), null);
+            client(activity).onPageFinished(web, web.getUrl());
+            assertEquals("页面标题", ((TextView) activity.findViewById(R.id.tv_top_title)).getText().toString());
+            close(controller);
+        }
+    }
+
+    @Test
+    public void pullDownReloadsThePageOnlyWhenEnabled() {
+        for (int kernel : KERNELS) {
+            for (boolean enabled : new boolean[]{true, false}) {
+                ContentValue.enablePullRefresh = enabled;
+                ActivityController<WebActivity> controller = open(kernel, URL);
+                WebView web = web(controller.get());
+                pullDown(page(controller.get()).smartRefreshLayout, web);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertEquals("kernel " + kernel, enabled ? 1 : 0, shadowOf(web).getReloadInvocations());
+                close(controller);
+            }
+        }
+    }
+
+    @Test
+    public void failedLoadShowsNetErrorBarAndTapLoadsAgain() throws Exception {
+        eachKernel((activity, kernel) -> {
+            View netError = page(activity).ll_netError;
+            WebView web = web(activity);
+            WebViewClient client = client(activity);
+            client.onReceivedError(web, WebViewClient.ERROR_BAD_URL, "bad url", URL);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, netError.getVisibility());
+            client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", URL);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, netError.getVisibility());
+            netError.performClick();
+            assertEquals(1, shadowOf(web).getReloadInvocations());
+            client.onPageStarted(web, URL, null);
+            client.onPageFinished(web, URL);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, netError.getVisibility());
+            ContentValue.showNetErrorTip = false;
+            client.onReceivedError(web, WebViewClient.ERROR_TIMEOUT, "timeout", URL);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, netError.getVisibility());
+            ContentValue.showNetErrorTip = true;
+        });
+    }
+
+    @Test
+    public void hiddenTabPausesItsPageAndShownTabResumesIt() throws Exception {
+        eachKernel((activity, kernel) -> {
+            WebPageFragment page = page(activity);
+            WebView web = web(activity);
+            activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+            assertTrue(shadowOf(web).wasOnPauseCalled());
+            assertFalse(shadowOf(web).wasOnResumeCalled());
+            activity.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+            assertTrue(shadowOf(web).wasOnResumeCalled());
+        });
+    }
+
+    /**
+     * A finger pulls down the page through the window. Robolectric lays a WebView out at 0x0, so
+     * the page's own touch handling gets the touch-down directly, as on a device.
+     */
+    static void pullDown(View layout, WebView web) {
+        View window = layout.getRootView();
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        web.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, at[0] + 100, at[1] + 10 + Math.min(i, 5) * 120, 0));
+        }
+    }
+}
