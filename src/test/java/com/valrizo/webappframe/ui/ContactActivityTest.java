@@ -43,7 +43,10 @@ public class ContactActivityTest {
     public final ConfigRule config = new ConfigRule();
     private PageHost host;
 
-    /** The phone's contacts: the phone rows ContactActivity.loadContacts queries. */
+    /**
+     * The phone's contacts: the phone rows ContactActivity.loadContacts queries, and contact 7
+     * (李四, 10010) as the system picker hands it back.
+     */
     public static class PhoneRows extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -52,9 +55,16 @@ public class ContactActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().startsWith("/contacts/7")) {
+                MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+                contact.addRow(new Object[]{"7", "李四"});
+                return contact;
+            }
             MatrixCursor rows = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.NUMBER});
-            if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+            if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=7").equals(selection)) {
+                rows.addRow(new Object[]{"李四", "10010"});
+            } else if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
                 rows.addRow(new Object[]{"Alice", "555-123 4567"});
                 rows.addRow(new Object[]{"Bob", "13800000000"});
                 rows.addRow(new Object[]{"Carol", "010 8888-0000"});

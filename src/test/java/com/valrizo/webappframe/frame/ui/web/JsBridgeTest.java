@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -24,6 +20,7 @@ import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.frame.model.MsgEvent;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 import com.valrizo.webappframe.ui.ContactActivity;
+import com.valrizo.webappframe.ui.ContactActivityTest;
 import com.valrizo.webappframe.ui.FileReaderActivity;
 import com.valrizo.webappframe.ui.WebActivity;
 import com.valrizo.webappframe.ui.image.PreviewImgActivity;
@@ -91,7 +88,7 @@ public class JsBridgeTest {
 
     @Test
     public void chosenContactsReachThePageCallbacks() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(ContactActivityTest.PhoneRows.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         eachKernel((activity, kernel) -> {
             JsBridge bridge = bridge(activity);
@@ -264,46 +261,5 @@ public class JsBridgeTest {
         }
         ShadowLooper.idleMainLooper();
         return (T) answer.get();
-    }
-
-    /** The contacts provider with one contact, 李四 (id 7), phone 10010. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            boolean contact = uri.getPath().startsWith("/contacts/7");
-            MatrixCursor cursor = new MatrixCursor(contact ? new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}
-                    : new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-            if (contact) {
-                cursor.addRow(new Object[]{"7", "李四"});
-            } else if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=7").equals(selection)) {
-                cursor.addRow(new Object[]{"10010"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
