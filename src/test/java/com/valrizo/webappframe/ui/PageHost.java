@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.valrizo.webappframe.R;
-import com.valrizo.webappframe.frame.model.BottomTab;
-import com.valrizo.webappframe.frame.model.DrawerMenu;
 import com.valrizo.webappframe.frame.ui.web.JsBridge;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 
@@ -37,7 +35,7 @@ import okio.Buffer;
  * The main screen with its first tab's page (platform WebView): the place from which the page's
  * JS bridge and file chooser open the screens under test, and to which their results return.
  * A loopback server stands for the web: it answers the paths a test puts in {@link #files} and
- * gives a PNG for every other image, the tab and drawer icons included.
+ * gives a PNG for every other image.
  */
 class PageHost {
     static final byte[] PNG = read("src/main/res/drawable/img_adv.png");
@@ -57,27 +55,6 @@ class PageHost {
             }
         });
         server.start();
-        // new objects: the loaded ones are shared with ConfigRule's copy of the settings
-        List<BottomTab> tabs = new ArrayList<>();
-        for (BottomTab loaded : ContentValue.tabs) {
-            BottomTab tab = new BottomTab();
-            tab.name = loaded.name;
-            tab.url = loaded.url;
-            tab.status = loaded.status;
-            tab.img = url("/tab.png");
-            tabs.add(tab);
-        }
-        ContentValue.tabs = tabs;
-        List<DrawerMenu> menus = new ArrayList<>();
-        for (DrawerMenu loaded : ContentValue.customMenuList) {
-            DrawerMenu menu = new DrawerMenu();
-            menu.menuTitle = loaded.menuTitle;
-            menu.menuUrl = loaded.menuUrl;
-            menu.menuShowType = loaded.menuShowType;
-            menu.iconUrl = url("/menu.png");
-            menus.add(menu);
-        }
-        ContentValue.customMenuList = menus;
         ContentValue.userAgreement = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

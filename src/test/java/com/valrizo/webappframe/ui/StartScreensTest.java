@@ -27,8 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
-import com.valrizo.webappframe.frame.model.BottomTab;
-import com.valrizo.webappframe.frame.model.DrawerMenu;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 import com.valrizo.webappframe.ui.fragment.WebPageFragment;
 
@@ -313,8 +311,7 @@ public class StartScreensTest {
     }
 
     /**
-     * Serves a PNG for every image the start screens load (guide pages, tab and drawer icons),
-     * so that no image request leaves the machine.
+     * Serves the guide pages' images from the machine, so that the test sees Glide fetch each.
      */
     private void serveImages() throws Exception {
         byte[] png = Files.readAllBytes(new File("src/main/res/drawable/img_adv.png").toPath());
@@ -331,25 +328,5 @@ public class StartScreensTest {
             guide.add(images.url("/guide" + i + ".png").toString());
         }
         ContentValue.guidePageUrl = guide;
-        List<BottomTab> tabs = new ArrayList<>();
-        for (BottomTab loaded : ContentValue.tabs) {
-            BottomTab tab = new BottomTab();
-            tab.name = loaded.name;
-            tab.url = loaded.url;
-            tab.status = loaded.status;
-            tab.img = images.url("/tab.png").toString();
-            tabs.add(tab);
-        }
-        ContentValue.tabs = tabs;
-        List<DrawerMenu> menus = new ArrayList<>();
-        for (DrawerMenu loaded : ContentValue.customMenuList) {
-            DrawerMenu menu = new DrawerMenu();
-            menu.menuTitle = loaded.menuTitle;
-            menu.menuUrl = loaded.menuUrl;
-            menu.menuShowType = loaded.menuShowType;
-            menu.iconUrl = images.url("/menu.png").toString();
-            menus.add(menu);
-        }
-        ContentValue.customMenuList = menus;
     }
 }
