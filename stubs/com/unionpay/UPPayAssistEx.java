@@ -1,6 +1,6 @@
 // Stands in for the UnionPay SDK's UPPayAssistEx (billing; the SDK is not served). No payment is
-// made: startPay opens the stand-in PayActivity for result, which answers "pay_result" "cancel"
-// (unpaid) unless a test has set another answer with setAnswer.
+// made: startPay opens the stand-in PayActivity for result, which always answers "pay_result"
+// "cancel" (unpaid).
 package com.unionpay;
 
 import android.app.Activity;
@@ -11,23 +11,10 @@ import com.unionpay.uppay.PayActivity;
 public class UPPayAssistEx {
     /** Request code of the pay screen's result. */
     private static final int REQUEST_CODE = 10;
-    private static String answer = "cancel";
 
     public static int startPay(Activity activity, String spId, String sysProvider, String orderInfo, String mode) {
         Intent intent = new Intent(activity, PayActivity.class);
         activity.startActivityForResult(intent, REQUEST_CODE);
         return 0;
-    }
-
-    /**
-     * For tests only: the "pay_result" that later pay screens answer ("success", "fail" or
-     * "cancel").
-     */
-    public static void setAnswer(String payResult) {
-        answer = payResult;
-    }
-
-    public static String getAnswer() {
-        return answer;
     }
 }

@@ -16,10 +16,7 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private int retryCount;
 
     public static OkGo getInstance() {
@@ -27,7 +24,6 @@ public class OkGo {
     }
 
     public OkGo init(Application application) {
-        context = application;
         return this;
     }
 
@@ -38,12 +34,11 @@ public class OkGo {
 
     /** Only NO_CACHE exists: responses are never cached. */
     public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
     }
 
+    /** Nothing is cached, so the cache time is not kept. */
     public OkGo setCacheTime(long time) {
-        cacheTime = time;
         return this;
     }
 

@@ -30,8 +30,6 @@ public class ShareAction {
     private AlertDialog board;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
-    private String text;
-    private Object media;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -86,17 +84,14 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
-        media = image;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        media = web;
         return this;
     }
 

@@ -1,20 +1,17 @@
 // Stands in for the UnionPay SDK's pay screen (billing; the SDK is not served). It takes no
-// payment: it finishes at once with RESULT_OK and the extra "pay_result" set to
-// UPPayAssistEx.getAnswer() ("cancel" unless a test has set another answer).
+// payment: it finishes at once with RESULT_OK and the extra "pay_result" set to "cancel".
 package com.unionpay.uppay;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.unionpay.UPPayAssistEx;
-
 public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent data = new Intent();
-        data.putExtra("pay_result", UPPayAssistEx.getAnswer());
+        data.putExtra("pay_result", "cancel");
         setResult(RESULT_OK, data);
         finish();
     }

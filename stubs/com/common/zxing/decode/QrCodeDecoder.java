@@ -17,10 +17,8 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class QrCodeDecoder {
-    private final Activity activity;
 
     public QrCodeDecoder(Activity activity) {
-        this.activity = activity;
     }
 
     /** The QR code found in the bitmap, or null when there is none (or no bitmap). */

@@ -19,14 +19,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Holds one content view (its first child) and a spinner header above it. When refresh is enabled
  * and the decider's canRefresh allows it (without a decider: the content cannot scroll up), a
  * pull down moves the content down; released past the header's height it calls onRefresh and
- * stays open until finishRefresh. Loading more is not offered: setEnableLoadMore only records it.
+ * stays open until finishRefresh. Loading more is not offered: setEnableLoadMore does nothing.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final ProgressBar header;
     private final int headerHeight;
     private final int touchSlop;
     private boolean enableRefresh = true;
-    private boolean enableLoadMore = true;
     private ScrollBoundaryDecider scrollBoundaryDecider;
     private OnRefreshListener onRefreshListener;
     private boolean refreshing;
@@ -55,7 +54,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
         return this;
     }
 

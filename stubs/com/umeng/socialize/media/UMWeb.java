@@ -1,25 +1,18 @@
-// Stands in for Umeng's shared web link (com.umeng.socialize.media.UMWeb): holds what was given.
+// Stands in for Umeng's shared web link (com.umeng.socialize.media.UMWeb): keeps nothing, since the
+// share stand-in never sends it.
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    final String url;
-    String title;
-    String description;
-    UMImage thumb;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

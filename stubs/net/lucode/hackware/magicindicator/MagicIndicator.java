@@ -21,9 +21,6 @@ public class MagicIndicator extends FrameLayout {
     }
 
     public void setNavigator(IPagerNavigator navigator) {
-        if (this.navigator != null) {
-            this.navigator.onDetachFromMagicIndicator();
-        }
         removeAllViews();
         this.navigator = navigator;
         navigator.onAttachToMagicIndicator();

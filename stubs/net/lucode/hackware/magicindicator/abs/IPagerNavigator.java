@@ -7,9 +7,6 @@ public interface IPagerNavigator {
     /** Called when the navigator is set on a MagicIndicator, before it is shown. */
     void onAttachToMagicIndicator();
 
-    /** Called when another navigator replaces this one. */
-    void onDetachFromMagicIndicator();
-
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
     void onPageSelected(int position);

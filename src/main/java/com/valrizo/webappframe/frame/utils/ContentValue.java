@@ -100,7 +100,7 @@ public class ContentValue {
     public static boolean enableSysScreenshot = true;
 
     public static boolean enableWebScreenshot = false;
-    /** 0 可视区域截屏，其它整个网页 */
+    /** 0 整个网页截屏，其它可视区域截屏 */
     public static int screenShotType = 0;
     public static int afterScreenshot = 0;
     public static boolean enableLongClickCopyText = false;

@@ -20,16 +20,12 @@ public class FileUtils {
 
     /**
      * Downloads the url into IMAGE_PATH under the name CommonUtils.buildFileName gives it, with the
-     * circular progress dialog, or with the plain loading dialog when showProgress is false. The
-     * file is added to the media library when done.
+     * circular progress dialog (every caller asks for it with showProgress). The file is added to
+     * the media library when done.
      */
     public static void downloadFile(Activity activity, String url, boolean showProgress, boolean showToast) {
         String fileName = CommonUtils.buildFileName(url);
-        if (showProgress) {
-            OkGoHttpUtil.getInstance().downloadShowProgress(activity, url, ContentValue.IMAGE_PATH, fileName, showToast);
-        } else {
-            OkGoHttpUtil.getInstance().downloadShowProgress2(activity, url, ContentValue.IMAGE_PATH, fileName, null);
-        }
+        OkGoHttpUtil.getInstance().downloadShowProgress(activity, url, ContentValue.IMAGE_PATH, fileName, showToast);
     }
 
     /**

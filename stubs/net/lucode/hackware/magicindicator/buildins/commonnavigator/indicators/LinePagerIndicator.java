@@ -21,8 +21,8 @@ import java.util.List;
  * colour i modulo their count.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_EXACTLY = 1;
+    private static final int MODE_MATCH_EDGE = 0;
+    private static final int MODE_EXACTLY = 1;
 
     private static final ArgbEvaluator ARGB = new ArgbEvaluator();
 
