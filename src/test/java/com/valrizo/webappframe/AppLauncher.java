@@ -4,13 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,15 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 import com.valrizo.webappframe.ui.AdvertisementActivity;
 import com.valrizo.webappframe.ui.GuideActivity;
-import com.valrizo.webappframe.ui.MainActivity;
 import com.valrizo.webappframe.ui.SplashActivity;
 import com.valrizo.webappframe.ui.fragment.WebPageFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.time.Duration;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -52,36 +46,28 @@ import java.util.Properties;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+    @Rule
+    public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = null;
-        while (!(screen instanceof MainActivity)) {
-            if (intent == null) {
-                throw new IllegalStateException("The start stopped at " + screen.getClass().getSimpleName());
-            }
-            screen = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        List<Activity> started = screens.launch();
+        for (Activity screen : started) {
             System.out.println("Screen: " + screen.getClass().getSimpleName());
             if (screen instanceof SplashActivity) {
                 System.out.println("  splash for " + ContentValue.splashTime + " s");
-                idle(ContentValue.splashTime);
             } else if (screen instanceof AdvertisementActivity) {
                 System.out.println("  advertisement for " + ContentValue.advTime + " s");
-                idle(ContentValue.advTime);
             } else if (screen instanceof GuideActivity) {
                 ViewPager pager = screen.findViewById(R.id.viewPager);
                 TextView button = screen.findViewById(R.id.tv_startAILife);
                 System.out.println("  " + pager.getAdapter().getCount() + " guide pages; to the last one, tap \""
                         + button.getText() + "\"");
-                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-                button.performClick();
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(screen).getNextStartedActivity();
         }
+        Activity screen = started.get(started.size() - 1);
 
         System.out.println("Title: \"" + ((TextView) screen.findViewById(R.id.tv_top_title)).getText() + "\"");
         StringBuilder tabs = new StringBuilder();
@@ -95,7 +81,7 @@ public class AppLauncher {
         System.out.println("Tabs: " + tabs);
         for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WebPageFragment) {
-                WebView web = findWebView(fragment.getView());
+                WebView web = Screens.findWebView(fragment.getView());
                 System.out.println("Tab page" + (fragment.isVisible() ? " (shown)" : "") + ": "
                         + (web == null ? "(no WebView)" : shadowOf(web).getLastLoadedUrl()));
             }
@@ -121,24 +107,5 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

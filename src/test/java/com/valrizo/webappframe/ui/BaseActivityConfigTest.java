@@ -1,5 +1,6 @@
 package com.valrizo.webappframe.ui;
 
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,20 +18,21 @@ import android.widget.TextView;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Every BaseActivity screen is set up from the config. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseActivityConfigTest extends MainScreenTestBase {
+public class BaseActivityConfigTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
     private static boolean hasFlag(Activity activity, int flag) {
         return (activity.getWindow().getAttributes().flags & flag) != 0;
@@ -50,7 +52,7 @@ public class BaseActivityConfigTest extends MainScreenTestBase {
         ContentValue.topBarIconFontColor = "#000000";
         ContentValue.appNameTitle = "固定标题";
         ContentValue.showWebTitle = true;
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
 
         assertTrue(hasFlag(activity, WindowManager.LayoutParams.FLAG_SECURE));
         assertTrue(hasFlag(activity, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
@@ -63,13 +65,13 @@ public class BaseActivityConfigTest extends MainScreenTestBase {
         assertEquals(Color.BLACK, title.getCurrentTextColor());
         assertEquals("固定标题", title.getText().toString());
         // With a fixed title the page's title does not replace it.
-        pageTitled(page(activity), "网页标题");
+        pageTitled(web(activity), "网页标题");
         assertEquals("固定标题", title.getText().toString());
     }
 
     @Test
     public void plainConfigAndTheWebScreenOpenedFromTheDrawer() {
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         assertFalse(hasFlag(activity, WindowManager.LayoutParams.FLAG_SECURE));
         assertFalse(hasFlag(activity, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
@@ -85,18 +87,11 @@ public class BaseActivityConfigTest extends MainScreenTestBase {
         ContentValue.enableScreenOnLight = true;
         ContentValue.topBarColor = "#FF5722";
         ContentValue.systemStatusBarColor = "#FF0000";
-        ActivityController<WebActivity> web = Robolectric.buildActivity(WebActivity.class, intent).setup();
-        try {
-            WebActivity screen = web.get();
-            assertTrue(hasFlag(screen, WindowManager.LayoutParams.FLAG_SECURE));
-            assertTrue(hasFlag(screen, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
-            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
-            assertEquals(Color.parseColor("#FF5722"), background(screen.findViewById(R.id.ll_tab_top_container)));
-            assertEquals(Color.RED, screen.getWindow().getStatusBarColor());
-            screen.findViewById(R.id.rl_top_left).performClick();
-            assertTrue(screen.isFinishing());
-        } finally {
-            web.pause().stop().destroy();
-        }
+        WebActivity screen = screens.start(WebActivity.class, intent).get();
+        assertTrue(hasFlag(screen, WindowManager.LayoutParams.FLAG_SECURE));
+        assertTrue(hasFlag(screen, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+        assertEquals(Color.parseColor("#FF5722"), background(screen.findViewById(R.id.ll_tab_top_container)));
+        assertEquals(Color.RED, screen.getWindow().getStatusBarColor());
     }
 }

@@ -1,5 +1,6 @@
 package com.valrizo.webappframe.ui;
 
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,24 +14,22 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.webkit.WebChromeClient;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.ui.jcamera.JCameraView;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 import com.valrizo.webappframe.ui.image.CaptureImageVideoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,13 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +54,9 @@ import java.util.List;
 public class CaptureImageVideoActivityTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
-    private PageHost host;
+    @Rule
+    public final Screens screens = new Screens();
+    private MainActivity main;
     private final List<Uri[]> chosen = new ArrayList<>();
     private ShadowActivity.IntentForResult started;
     private ActivityController<CaptureImageVideoActivity> controller;
@@ -65,17 +64,16 @@ public class CaptureImageVideoActivityTest {
     private JCameraView camera;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        host = new PageHost();
+        main = screens.main().get();
         // the page's <input type=file> asks the chrome client; the sheet's camera row opens the camera
-        WebChromeClient chrome = shadowOf(host.webView).getWebChromeClient();
-        chrome.onShowFileChooser(host.webView, chosen::add, null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_capture).performClick();
-        started = shadowOf(host.activity).getNextStartedActivityForResult();
+        chrome(main).onShowFileChooser(web(main), chosen::add, null);
+        latestDialog().findViewById(R.id.ll_capture).performClick();
+        started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(3, started.requestCode);
-        controller = host.follow(CaptureImageVideoActivity.class, started.intent);
+        controller = screens.start(CaptureImageVideoActivity.class, started.intent);
         capture = controller.get();
         camera = capture.findViewById(R.id.jCameraView);
         // the preview starts once the system has made the preview surface
@@ -83,11 +81,6 @@ public class CaptureImageVideoActivityTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        host.close();
     }
 
     private View child(int index) {
@@ -109,7 +102,7 @@ public class CaptureImageVideoActivityTest {
     private File confirmAndReturn() {
         child(6).performClick();
         assertTrue(capture.isFinishing());
-        host.returnResult(started.intent, capture);
+        returnResult(main, started.intent, capture);
         assertEquals(1, chosen.size());
         Uri uri = chosen.get(0)[0];
         assertEquals("file", uri.getScheme());
@@ -148,7 +141,7 @@ public class CaptureImageVideoActivityTest {
     public void aHoldRecordsAVideoThatConfirmSendsToTheFileChooser() {
         long down = SystemClock.uptimeMillis();
         touchShutter(MotionEvent.ACTION_DOWN, down, down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 100);
         GradientDrawable shutter = (GradientDrawable) child(3).getBackground();
         assertEquals(Color.RED, shutter.getColor().getDefaultColor()); // recording
         touchShutter(MotionEvent.ACTION_UP, down, SystemClock.uptimeMillis());
@@ -173,7 +166,7 @@ public class CaptureImageVideoActivityTest {
         child(4).performClick();
         assertTrue(capture.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
-        host.returnResult(started.intent, capture);
+        returnResult(main, started.intent, capture);
         assertEquals(1, chosen.size());
         assertNull(chosen.get(0));
     }

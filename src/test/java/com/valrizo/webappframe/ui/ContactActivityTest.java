@@ -1,5 +1,6 @@
 package com.valrizo.webappframe.ui;
 
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,9 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -41,18 +38,15 @@ import java.util.ArrayList;
 public class ContactActivityTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
-    private PageHost host;
+    @Rule
+    public final Screens screens = new Screens();
+    private MainActivity main;
 
     /**
      * The phone's contacts: the phone rows ContactActivity.loadContacts queries, and contact 7
      * (李四, 10010) as the system picker hands it back.
      */
-    public static class PhoneRows extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class PhoneRows extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (uri.getPath().startsWith("/contacts/7")) {
@@ -71,49 +65,23 @@ public class ContactActivityTest {
             }
             return rows;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Robolectric.setupContentProvider(PhoneRows.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        host = new PageHost();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        host.close();
+        main = screens.main().get();
     }
 
     /** The page calls contactAll(); the picker is started for request 6 and shows the phone's rows. */
-    private ContactActivity openPicker(ShadowActivity.IntentForResult[] started) throws Exception {
-        host.bridge().contactAll();
-        started[0] = shadowOf(host.activity).getNextStartedActivityForResult();
+    private ContactActivity openPicker(ShadowActivity.IntentForResult[] started) {
+        call(bridge(main)::contactAll);
+        started[0] = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(6, started[0].requestCode);
-        ActivityController<ContactActivity> controller = host.follow(ContactActivity.class, started[0].intent);
-        ContactActivity picker = controller.get();
+        ContactActivity picker = screens.start(ContactActivity.class, started[0].intent).get();
         RecyclerView list = picker.findViewById(R.id.recyclerView);
-        PageHost.waitFor(() -> list.getChildCount() == 3);
+        await(() -> list.getChildCount() == 3);
         return picker;
     }
 
@@ -128,7 +96,7 @@ public class ContactActivityTest {
     }
 
     @Test
-    public void tickedRowsReturnToThePageAsNamePhoneJson() throws Exception {
+    public void tickedRowsReturnToThePageAsNamePhoneJson() {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         ContactActivity picker = openPicker(started);
         RecyclerView list = picker.findViewById(R.id.recyclerView);
@@ -147,31 +115,31 @@ public class ContactActivityTest {
         button(picker, "确定").performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        host.returnResult(started[0].intent, picker);
+        returnResult(main, started[0].intent, picker);
         assertEquals("javascript:contactAllCallBack([{\"name\":\"Alice\",\"phone\":\"5551234567\"},"
-                + "{\"name\":\"Carol\",\"phone\":\"01088880000\"}])", host.lastJs());
+                + "{\"name\":\"Carol\",\"phone\":\"01088880000\"}])", shadowOf(web(main)).getLastLoadedUrl());
     }
 
     @Test
-    public void selectAllReturnsEveryRowAndNoneTickedReturnsAnEmptyList() throws Exception {
+    public void selectAllReturnsEveryRowAndNoneTickedReturnsAnEmptyList() {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         ContactActivity picker = openPicker(started);
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         button(picker, "全选").performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         for (int row = 0; row < 3; row++) {
             assertTrue(box(list, row).isChecked());
         }
         button(picker, "确定").performClick();
-        host.returnResult(started[0].intent, picker);
+        returnResult(main, started[0].intent, picker);
         assertEquals("javascript:contactAllCallBack([{\"name\":\"Alice\",\"phone\":\"5551234567\"},"
                 + "{\"name\":\"Bob\",\"phone\":\"13800000000\"},{\"name\":\"Carol\",\"phone\":\"01088880000\"}])",
-                host.lastJs());
+                shadowOf(web(main)).getLastLoadedUrl());
 
         picker = openPicker(started);
         button(picker, "确定").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        host.returnResult(started[0].intent, picker);
-        assertEquals("javascript:contactAllCallBack([])", host.lastJs());
+        returnResult(main, started[0].intent, picker);
+        assertEquals("javascript:contactAllCallBack([])", shadowOf(web(main)).getLastLoadedUrl());
     }
 }

@@ -1,5 +1,6 @@
 package com.valrizo.webappframe.ui;
 
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,24 +19,26 @@ import android.widget.TextView;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
 /**
@@ -46,25 +49,30 @@ import okio.Buffer;
 public class FileReaderActivityTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
-    private PageHost host;
+    @Rule
+    public final Screens screens = new Screens();
+    private final Map<String, MockResponse> files = new ConcurrentHashMap<>();
+    private MockWebServer server;
+    private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        host = new PageHost();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        host.close();
+    public void setUp() {
+        quietTbs(); // the reader is TBS's
+        server = screens.server(files);
+        main = screens.main().get();
     }
 
     private FileReaderActivity open(String path) {
         ContentValue.webKernel = 2; // readFile answers on the X5 kernel only
-        host.bridge().readFile(path);
+        call(() -> bridge(main).readFile(path));
         ContentValue.webKernel = 1; // the page was made on the platform kernel
-        Intent started = shadowOf(host.activity).getNextStartedActivity();
+        Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(path, started.getStringExtra("filePath"));
-        return host.follow(FileReaderActivity.class, started).get();
+        return screens.start(FileReaderActivity.class, started).get();
+    }
+
+    private String url(String path) {
+        return server.url(path).toString();
     }
 
     private static String title(FileReaderActivity reader) {
@@ -104,19 +112,19 @@ public class FileReaderActivityTest {
     @Test
     public void aRemoteFileDownloadsBehindTheLoadingDialogThenOpensFromTheCache() throws Exception {
         byte[] body = "plan of the week".getBytes(StandardCharsets.UTF_8);
-        host.files.put("/docs/plan.docx", new MockResponse().setBody(new Buffer().write(body))
+        files.put("/docs/plan.docx", new MockResponse().setBody(new Buffer().write(body))
                 .setHeadersDelay(500, TimeUnit.MILLISECONDS)); // long enough to see the dialog
         File cached = new File(ContentValue.DOWNLOAD_PATH + "plan.docx");
         cached.delete();
-        String url = host.url("/docs/plan.docx");
+        String url = url("/docs/plan.docx");
 
         FileReaderActivity reader = open(url);
         assertEquals("plan", title(reader));
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertEquals("加载中...", ((TextView) loading.findViewById(R.id.tv_progress_tip)).getText().toString());
+        Dialog loading = latestDialog();
+        assertEquals("加载中...", text(loading, R.id.tv_progress_tip));
         assertTrue(loading.isShowing());
         assertEquals(View.GONE, reader.findViewById(R.id.rl_top_right2).getVisibility());
-        PageHost.waitFor(() -> !loading.isShowing());
+        await(() -> !loading.isShowing());
         assertArrayEquals(body, Files.readAllBytes(cached.toPath()));
         assertNotNull(share(reader));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -124,10 +132,10 @@ public class FileReaderActivityTest {
         assertEquals(Uri.fromFile(cached), scan.getData());
 
         // a second open takes the cached copy: no request, no dialog, share at once
-        int requests = host.server.getRequestCount();
+        int requests = server.getRequestCount();
         FileReaderActivity again = open(url);
-        assertSame(loading, ShadowDialog.getLatestDialog());
-        assertEquals(requests, host.server.getRequestCount());
+        assertSame(loading, latestDialog());
+        assertEquals(requests, server.getRequestCount());
         assertNotNull(share(again));
     }
 
@@ -136,11 +144,11 @@ public class FileReaderActivityTest {
         open(new File(Environment.getExternalStorageDirectory(), "docs/gone.xlsx").getAbsolutePath());
         assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
 
-        host.files.put("/docs/gone.pptx", new MockResponse().setResponseCode(404));
+        files.put("/docs/gone.pptx", new MockResponse().setResponseCode(404));
         new File(ContentValue.DOWNLOAD_PATH + "gone.pptx").delete();
-        FileReaderActivity reader = open(host.url("/docs/gone.pptx"));
-        Dialog loading = ShadowDialog.getLatestDialog();
-        PageHost.waitFor(() -> "文件加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+        FileReaderActivity reader = open(url("/docs/gone.pptx"));
+        Dialog loading = latestDialog();
+        await(() -> "文件加载失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loading.isShowing());
         assertEquals(View.GONE, reader.findViewById(R.id.rl_top_right2).getVisibility());
     }

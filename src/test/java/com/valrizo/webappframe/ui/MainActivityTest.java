@@ -1,5 +1,6 @@
 package com.valrizo.webappframe.ui;
 
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +33,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.common.zxing.CaptureActivity;
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.model.AudioInfo;
 import com.valrizo.webappframe.frame.model.DrawerMenu;
 import com.valrizo.webappframe.frame.model.MsgEvent;
@@ -45,19 +47,20 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 /** The main screen's navigation: tabs, top bar, tool bar, drawer, function panel, events. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest extends MainScreenTestBase {
+public class MainActivityTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
 
@@ -67,27 +70,27 @@ public class MainActivityTest extends MainScreenTestBase {
 
     @Test
     public void bottomTabsShowEachTabsPageOnceTintedAndTitled() {
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         TextView title = activity.findViewById(R.id.tv_top_title);
         assertTrue(shown(activity.findViewById(R.id.ll_bottom_tab3)));
         assertFalse(shown(activity.findViewById(R.id.ll_bottom_tab4)));
         assertEquals("发现", ((TextView) activity.findViewById(R.id.tv_bottom_tab2)).getText().toString());
         WebPageFragment home = activity.getCurrentFragment();
-        assertEquals("https://www.example.com/", page(activity).getUrl());
-        pageTitled(page(activity), "首页标题");
+        assertEquals("https://www.example.com/", web(activity).getUrl());
+        pageTitled(web(activity), "首页标题");
         assertEquals("首页标题", title.getText().toString());
 
         click(activity, R.id.ll_bottom_tab2);
         WebPageFragment discover = activity.getCurrentFragment();
         assertTrue(home.isHidden());
-        assertEquals("https://www.example.com/discover", page(activity).getUrl());
+        assertEquals("https://www.example.com/discover", web(activity).getUrl());
         TextView selected = activity.findViewById(R.id.tv_bottom_tab2);
         TextView other = activity.findViewById(R.id.tv_bottom_tab1);
         assertEquals(Color.parseColor(ContentValue.bottomBarTabIconFontSelectColor), selected.getCurrentTextColor());
         assertEquals(Color.parseColor(ContentValue.bottomBarTabIconFontColor), other.getCurrentTextColor());
         assertEquals(tint(ContentValue.bottomBarTabIconFontSelectColor),
                 ((ImageView) activity.findViewById(R.id.iv_bottom_tab2)).getColorFilter());
-        pageTitled(page(activity), "发现标题");
+        pageTitled(web(activity), "发现标题");
         assertEquals("发现标题", title.getText().toString());
 
         // Back to the first tab: the same page, shown again with its own title.
@@ -100,14 +103,14 @@ public class MainActivityTest extends MainScreenTestBase {
 
     @Test
     public void topBarButtonsActByTheirActionCodes() {
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         for (int id : new int[]{R.id.rl_top_left, R.id.rl_top_left2, R.id.rl_top_right, R.id.rl_top_right2,
                 R.id.rl_top_right3}) {
             assertTrue(shown(activity.findViewById(id)));
         }
         assertEquals(R.drawable.icon_sweep,
                 shadowOf(((ImageView) activity.findViewById(R.id.iv_top_left2)).getDrawable()).getCreatedFromResId());
-        WebView web = page(activity);
+        WebView web = web(activity);
 
         click(activity, R.id.rl_top_right3); // 7 reload
         assertEquals(1, shadowOf(web).getReloadInvocations());
@@ -118,7 +121,7 @@ public class MainActivityTest extends MainScreenTestBase {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         click(activity, R.id.ll_bottom_tab2);
         click(activity, R.id.rl_top_right); // 3 home with several tabs: back to the first tab
-        assertSame(web, page(activity));
+        assertSame(web, web(activity));
 
         click(activity, R.id.rl_top_left); // 1 no history: asks to exit
         assertEquals("确定要退出APP吗？", text(latestDialog(), R.id.tv_content));
@@ -137,12 +140,12 @@ public class MainActivityTest extends MainScreenTestBase {
 
     @Test
     public void bottomToolBarGoesBackForwardReloadsCleansAndGoesHome() {
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         assertTrue(shown(activity.findViewById(R.id.bottom_tool)));
         assertEquals(tint(ContentValue.bottomToolBarIconColor),
                 ((ImageView) activity.findViewById(R.id.iv_tool_home)).getColorFilter());
         click(activity, R.id.ll_bottom_tab3);
-        WebView web = page(activity);
+        WebView web = web(activity);
         shadowOf(web).pushEntryToHistory("https://www.example.com/a");
         shadowOf(web).pushEntryToHistory("https://www.example.com/b");
 
@@ -156,7 +159,7 @@ public class MainActivityTest extends MainScreenTestBase {
         assertEquals("确定要清理缓存吗？", text(latestDialog(), R.id.tv_content));
         latestDialog().dismiss();
         click(activity, R.id.iv_tool_home);
-        assertEquals("https://www.example.com/", page(activity).getUrl());
+        assertEquals("https://www.example.com/", web(activity).getUrl());
     }
 
     /** Lets the drawer's slide run: it moves as the screen is drawn, frame by frame. */
@@ -164,7 +167,7 @@ public class MainActivityTest extends MainScreenTestBase {
         View decor = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 40; frame++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            idleFor(20);
             decor.draw(canvas);
         }
     }
@@ -176,7 +179,7 @@ public class MainActivityTest extends MainScreenTestBase {
         browserRow.menuUrl = "https://www.example.com/outside";
         browserRow.menuShowType = 2;
         ContentValue.customMenuList.add(browserRow);
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
         View drawerPanel = activity.findViewById(R.id.rl_drawer_container);
 
@@ -196,7 +199,7 @@ public class MainActivityTest extends MainScreenTestBase {
         assertEquals("新闻", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
         rows.getChildAt(0).findViewById(R.id.ll_menu).performClick(); // 0: in the page
-        assertEquals("https://www.example.com/news", page(activity).getUrl());
+        assertEquals("https://www.example.com/news", web(activity).getUrl());
         rows.getChildAt(1).findViewById(R.id.ll_menu).performClick(); // 1: in WebActivity
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -210,7 +213,7 @@ public class MainActivityTest extends MainScreenTestBase {
 
         // System rows act and close the drawer (scan and exit rows: MainUiActionsTest).
         click(activity, R.id.ll_drawer_refresh);
-        assertEquals(1, shadowOf(page(activity)).getReloadInvocations());
+        assertEquals(1, shadowOf(web(activity)).getReloadInvocations());
         slide(activity);
         assertFalse(drawer.isDrawerOpen(drawerPanel));
         click(activity, R.id.ll_drawer_share);
@@ -242,7 +245,7 @@ public class MainActivityTest extends MainScreenTestBase {
 
     @Test
     public void floatingButtonDragsOrOpensThePanelWhoseItemsAct() {
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         View button = activity.findViewById(R.id.btn_function);
         assertTrue(shown(button));
         // A drag moves the button and opens nothing.
@@ -258,7 +261,7 @@ public class MainActivityTest extends MainScreenTestBase {
         assertEquals(8, grid.getAdapter().getCount());
         assertEquals("回到首页", ((TextView) grid.getAdapter().getView(0, null, grid)
                 .findViewById(R.id.tv_name)).getText().toString());
-        WebView web = page(activity);
+        WebView web = web(activity);
         shadowOf(web).pushEntryToHistory("https://www.example.com/a");
         shadowOf(web).pushEntryToHistory("https://www.example.com/b");
 
@@ -280,7 +283,7 @@ public class MainActivityTest extends MainScreenTestBase {
         assertEquals("确定要退出APP吗？", text(latestDialog(), R.id.tv_content));
         click(activity, R.id.ll_bottom_tab2);
         choose(openPanel(activity), 0);
-        assertSame(web, page(activity));
+        assertSame(web, web(activity));
     }
 
     @Test
@@ -289,13 +292,14 @@ public class MainActivityTest extends MainScreenTestBase {
         File images = tmp.newFolder("images");
         ContentValue.IMAGE_PATH = images.getAbsolutePath();
         ContentValue.showNetErrorTip = true;
-        MainActivity activity = start();
-        WebView home = page(activity);
+        ActivityController<MainActivity> controller = screens.main();
+        MainActivity activity = controller.get();
+        WebView home = web(activity);
 
         click(activity, R.id.ll_bottom_tab3);
         EventBus.getDefault().post(new MsgEvent(0, "", 2));
         idle();
-        assertSame(home, page(activity));
+        assertSame(home, web(activity));
 
         // 2: the visible area of the page is saved as a PNG.
         EventBus.getDefault().post(new MsgEvent(2, "", 2));

@@ -1,5 +1,6 @@
 package com.valrizo.webappframe.ui;
 
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,12 +12,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.common.zxing.CaptureActivity;
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.model.MsgEvent;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 
@@ -37,14 +38,16 @@ import java.util.Arrays;
 
 /** The main screen's actions: share, scan, clear cache and exit. */
 @RunWith(RobolectricTestRunner.class)
-public class MainUiActionsTest extends MainScreenTestBase {
+public class MainUiActionsTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void shareUsesTheSystemSheetOrTheShareBoardWithCopyLink() {
-        MainActivity activity = start();
-        String url = page(activity).getUrl();
+        MainActivity activity = screens.main().get();
+        String url = web(activity).getUrl();
         click(activity, R.id.rl_top_right2);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -76,7 +79,7 @@ public class MainUiActionsTest extends MainScreenTestBase {
 
     @Test
     public void scanOpensTheScannerAndCopiesItsResult() {
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         click(activity, R.id.rl_side_drawer);
         click(activity, R.id.ll_drawer_sweep);
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
@@ -108,10 +111,10 @@ public class MainUiActionsTest extends MainScreenTestBase {
     public void clearCacheConfirmsClearsTheCachesAndReloadsTheTabs() throws Exception {
         File inside = cacheFile(RuntimeEnvironment.getApplication().getCacheDir());
         File outside = cacheFile(RuntimeEnvironment.getApplication().getExternalCacheDir());
-        MainActivity activity = start();
-        WebView home = page(activity);
+        MainActivity activity = screens.main().get();
+        WebView home = web(activity);
         click(activity, R.id.ll_bottom_tab2);
-        WebView discover = page(activity);
+        WebView discover = web(activity);
 
         click(activity, R.id.iv_tool_clean);
         Dialog ask = latestDialog();
@@ -124,7 +127,7 @@ public class MainUiActionsTest extends MainScreenTestBase {
         confirm(latestDialog());
         Dialog progress = latestDialog();
         assertEquals("清理中...", text(progress, R.id.tv_progress_tip));
-        waitUntil(() -> !progress.isShowing());
+        await(() -> !progress.isShowing());
         assertFalse(inside.exists());
         assertFalse(outside.exists());
         assertEquals(1, shadowOf(home).getReloadInvocations());
@@ -135,15 +138,15 @@ public class MainUiActionsTest extends MainScreenTestBase {
     public void cacheAdminClearsTheCacheBeforeTheFirstLoad() throws Exception {
         File inside = cacheFile(RuntimeEnvironment.getApplication().getCacheDir());
         ContentValue.clearCacheBeforeLoad = true;
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         assertFalse(inside.exists());
-        assertEquals("https://www.example.com/", page(activity).getUrl());
+        assertEquals("https://www.example.com/", web(activity).getUrl());
     }
 
     @Test
     public void exitAsksThenGoesHomeOrFinishesByExitType() {
         ContentValue.exitAppType = 1;
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         click(activity, R.id.ll_drawer_exit);
         Dialog ask = latestDialog();
         assertEquals("确定要退出APP吗？", text(ask, R.id.tv_content));
@@ -184,16 +187,10 @@ public class MainUiActionsTest extends MainScreenTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    private static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
-    }
-
     @Test
     public void backPressedTwiceAsksToExitWhereTheConfigSaysSo() {
         ContentValue.backType = 2;
-        MainActivity activity = start();
+        MainActivity activity = screens.main().get();
         pressBack(activity);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertNull(latestDialog());

@@ -1,5 +1,6 @@
 package com.valrizo.webappframe.ui;
 
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,14 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,60 +26,44 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 import com.valrizo.webappframe.ui.fragment.WebPageFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /** The app's start: splash, advertisement and guide screens, on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
     private MockWebServer images;
-
-    @After
-    public void tearDown() throws Exception {
-        if (images != null) {
-            images.shutdown();
-        }
-    }
 
     @Test
     public void splashShowsItsImageThroughGlideForSplashTimeThenOpensNextScreenAndFinishes() throws Exception {
         ContentValue.splashType = 1; // splashTime 3 from plugin.json
         long created = SystemClock.uptimeMillis();
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        SplashActivity splash = controller.get();
+        SplashActivity splash = screens.start(SplashActivity.class, null).get();
         ImageView image = splash.findViewById(R.id.iv_splash);
         Drawable placeholder = image.getDrawable();
         assertEquals(Color.BLACK, ((ColorDrawable) placeholder).getColor());
-        waitFor(() -> image.getDrawable() != placeholder); // Glide puts the splash image in
+        await(() -> image.getDrawable() != placeholder); // Glide puts the splash image in
 
         idleTo(created + 2999);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -88,50 +71,46 @@ public class StartScreensTest {
         idleTo(created + 3000);
         assertStarts(GuideActivity.class, shadowOf(splash).getNextStartedActivity()); // first launch
         assertTrue(splash.isFinishing());
-        controller.pause().stop().destroy();
     }
 
     @Test
     public void splashSetsOtherImageTypesDirectlySkipsAtZeroAndOpensNothingWhenLeftOrBroughtToFront() {
         ContentValue.splashType = 0;
         ContentValue.showGuidePage = false;
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> controller = screens.start(SplashActivity.class, null);
         SplashActivity splash = controller.get();
         ImageView image = splash.findViewById(R.id.iv_splash);
         assertEquals(R.drawable.img_splash, shadowOf(image.getDrawable()).getCreatedFromResId());
         // Back during the splash: the next screen never opens.
         splash.getOnBackPressedDispatcher().onBackPressed();
-        controller.pause().stop().destroy();
-        idle(5000);
+        screens.close(controller);
+        idleFor(5000);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         // Re-launched while the app is in the background: just finishes.
         Intent toFront = new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        controller = Robolectric.buildActivity(SplashActivity.class, toFront).setup();
-        idle(5000);
+        controller = screens.start(SplashActivity.class, toFront);
+        idleFor(5000);
         assertTrue(controller.get().isFinishing());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
-        controller.pause().stop().destroy();
+        screens.close(controller);
 
         // splashTime 0: no splash layout, straight on.
         ContentValue.splashTime = 0;
-        controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        assertNull(controller.get().findViewById(R.id.iv_splash));
-        assertStarts(MainActivity.class, shadowOf(controller.get()).getNextStartedActivity());
-        assertTrue(controller.get().isFinishing());
-        controller.pause().stop().destroy();
+        splash = screens.start(SplashActivity.class, null).get();
+        assertNull(splash.findViewById(R.id.iv_splash));
+        assertStarts(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
     public void firstLaunchShowsGuideImagesWithLineIndicatorAndLastPageButtonOpensMain() throws Exception {
         serveImages();
         ContentValue.splashTime = 0;
-        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class,
-                assertStarts(GuideActivity.class, launchSplash())).setup();
-        GuideActivity guide = controller.get();
+        GuideActivity guide = screens.start(GuideActivity.class, assertStarts(GuideActivity.class, launchSplash())).get();
         ViewPager pager = guide.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
-        waitFor(() -> pager.getChildCount() == 3
+        await(() -> pager.getChildCount() == 3
                 && guideImage(pager, 0) != null && guideImage(pager, 1) != null && guideImage(pager, 2) != null);
         HashSet<String> asked = new HashSet<>();
         for (int i = 0; i < 3; i++) {
@@ -153,7 +132,6 @@ public class StartScreensTest {
         button.performClick();
         assertStarts(MainActivity.class, shadowOf(guide).getNextStartedActivity());
         assertTrue(guide.isFinishing());
-        controller.pause().stop().destroy();
     }
 
     @Test
@@ -168,12 +146,11 @@ public class StartScreensTest {
         // A guide of one page shows its button at once, so the user can leave it.
         serveImages();
         ContentValue.guidePageUrl = new ArrayList<>(Collections.singletonList(images.url("/guide1.png").toString()));
-        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
-        View button = controller.get().findViewById(R.id.tv_startAILife);
+        GuideActivity guide = screens.start(GuideActivity.class, null).get();
+        View button = guide.findViewById(R.id.tv_startAILife);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        assertStarts(MainActivity.class, shadowOf(controller.get()).getNextStartedActivity());
-        controller.pause().stop().destroy();
+        assertStarts(MainActivity.class, shadowOf(guide).getNextStartedActivity());
     }
 
     @Test
@@ -183,8 +160,7 @@ public class StartScreensTest {
         ContentValue.advTime = 2;
         Intent toAd = assertStarts(AdvertisementActivity.class, launchSplash());
         long created = SystemClock.uptimeMillis();
-        ActivityController<AdvertisementActivity> controller =
-                Robolectric.buildActivity(AdvertisementActivity.class, toAd).setup();
+        ActivityController<AdvertisementActivity> controller = screens.start(AdvertisementActivity.class, toAd);
         AdvertisementActivity ad = controller.get();
         assertNotNull(((ImageView) ad.findViewById(R.id.iv_adv)).getDrawable());
         idleTo(created + 1999);
@@ -192,65 +168,44 @@ public class StartScreensTest {
         idleTo(created + 2000);
         assertStarts(GuideActivity.class, shadowOf(ad).getNextStartedActivity()); // first launch
         assertTrue(ad.isFinishing());
-        controller.pause().stop().destroy();
+        screens.close(controller);
 
         // The guide was seen: next time the ad leads to the main screen.
-        controller = Robolectric.buildActivity(AdvertisementActivity.class, launchSplash()).setup();
-        idle(2000);
+        controller = screens.start(AdvertisementActivity.class, launchSplash());
+        idleFor(2000);
         assertStarts(MainActivity.class, shadowOf(controller.get()).getNextStartedActivity());
         assertTrue(controller.get().isFinishing());
-        controller.pause().stop().destroy();
+        screens.close(controller);
 
         // Back during the ad: nothing opens afterwards.
-        controller = Robolectric.buildActivity(AdvertisementActivity.class, launchSplash()).setup();
+        controller = screens.start(AdvertisementActivity.class, launchSplash());
         controller.get().getOnBackPressedDispatcher().onBackPressed();
-        controller.pause().stop().destroy();
-        idle(5000);
+        screens.close(controller);
+        idleFor(5000);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
     public void launcherLeadsToMainScreenWhoseFirstTabLoadsItsUrl() throws Exception {
-        serveImages();
         ContentValue.hostUrl = "https://www.example.com/host";
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-        Activity screen = null;
-        while (!(screen instanceof MainActivity)) {
-            assertNotNull("the start stopped at " + screen, intent);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            screens.add(controller);
-            screen = controller.get();
-            idle(ContentValue.splashTime * 1000L);
-            if (screen instanceof GuideActivity) { // the user pages to the end and taps the button
-                ViewPager pager = screen.findViewById(R.id.viewPager);
-                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-                screen.findViewById(R.id.tv_startAILife).performClick();
-            }
-            intent = shadowOf(screen).getNextStartedActivity();
-        }
+        List<Activity> started = screens.launch();
         assertEquals(Arrays.asList(SplashActivity.class, GuideActivity.class, MainActivity.class),
-                Arrays.asList(screens.get(0).get().getClass(), screens.get(1).get().getClass(), screen.getClass()));
-        assertTrue(screens.get(0).get().isFinishing());
-        assertTrue(screens.get(1).get().isFinishing());
+                Arrays.asList(started.get(0).getClass(), started.get(1).getClass(), started.get(2).getClass()));
+        assertTrue(started.get(0).isFinishing());
+        assertTrue(started.get(1).isFinishing());
 
-        WebPageFragment firstTab = ((MainActivity) screen).getCurrentFragment();
+        WebPageFragment firstTab = ((MainActivity) started.get(2)).getCurrentFragment();
         assertTrue(firstTab.isVisible());
         WebView web = findWebView(firstTab.getView());
         assertEquals("https://www.example.com/", shadowOf(web).getLastLoadedUrl()); // plugin.json's first tab, not hostUrl
-        for (ActivityController<? extends Activity> controller : screens) {
-            controller.pause().stop().destroy();
-        }
     }
 
     // ---------------------------------------------------------------------------------------
 
-    private static Intent launchSplash() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+    private Intent launchSplash() {
+        ActivityController<SplashActivity> controller = screens.start(SplashActivity.class, null);
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        controller.pause().stop().destroy();
+        screens.close(controller);
         return next;
     }
 
@@ -260,22 +215,9 @@ public class StartScreensTest {
         return intent;
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Runs the main looper until the clock reads this uptime (setup itself moves the clock on). */
     private static void idleTo(long uptimeMillis) {
-        idle(uptimeMillis - SystemClock.uptimeMillis());
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleFor(uptimeMillis - SystemClock.uptimeMillis());
     }
 
     private static Drawable guideImage(ViewPager pager, int page) {
@@ -295,34 +237,11 @@ public class StartScreensTest {
         }
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Serves the guide pages' images from the machine, so that the test sees Glide fetch each.
      */
-    private void serveImages() throws Exception {
-        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/img_adv.png").toPath());
-        images = new MockWebServer();
-        images.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png));
-            }
-        });
-        images.start();
+    private void serveImages() {
+        images = screens.server(Collections.emptyMap());
         List<String> guide = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             guide.add(images.url("/guide" + i + ".png").toString());

@@ -1,46 +1,39 @@
 package com.valrizo.webappframe.frame.utils;
 
-import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.idle;
-import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.pressBack;
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.view.Gravity;
-import android.webkit.JsResult;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.ui.MainActivity;
 import com.valrizo.webappframe.ui.WebActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
-/** Jobs 1-3: the agreement dialog, the confirm/alert/reminder dialogs, storage permission at start. */
+/**
+ * Jobs 1 and 3: the agreement dialog and the storage permission at start. Job 2's dialogs are met where
+ * the app shows them: confirm in MainUiActionsTest, alert in PageChromeTest, reminder in EndTimeReportTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsDialogsTest {
     private static final String[] STORAGE = {
@@ -48,35 +41,22 @@ public class AppUtilsDialogsTest {
 
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<?> controller;
+    private ActivityController<MainActivity> controller;
 
-    @After
-    public void tearDown() {
-        UtilsTestScreens.close(controller);
-    }
-
+    /** The main screen as the app starts it, with the settings and permissions as they are. */
     private MainActivity startMain() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        controller = main;
-        idle();
-        return main.get();
-    }
-
-    private Activity startWeb() {
-        controller = UtilsTestScreens.startWebActivity();
-        return (Activity) controller.get();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        controller = screens.start(MainActivity.class, null);
+        return controller.get();
     }
 
     @Test
     public void agreementBlocksBackOpensItsPageAndSavesOnlyAnAgree() {
         shadowOf(app).grantPermissions(STORAGE);
         MainActivity activity = startMain();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertTrue(text(dialog, R.id.tv_agreement).contains("《用户协议与隐私政策》"));
         pressBack(dialog);
         assertTrue(dialog.isShowing());
@@ -91,62 +71,15 @@ public class AppUtilsDialogsTest {
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
         assertFalse(CommonUtils.getBooleanWithDefault("userAgreement", false));
-        UtilsTestScreens.close(controller);
+        screens.close(controller);
 
         activity = startMain();
-        dialog = ShadowDialog.getLatestDialog();
+        dialog = latestDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
         assertTrue(CommonUtils.getBooleanWithDefault("userAgreement", false));
-    }
-
-    @Test
-    public void confirmDialogRunsCallbackOnlyOnConfirm() {
-        Activity activity = startWeb();
-        List<AlertDialog> confirmed = new ArrayList<>();
-        AlertDialog dialog = AppUtils.showConfirmDialog(activity, "确定要清理缓存吗？", Gravity.CENTER, confirmed::add);
-        assertEquals("确定要清理缓存吗？", text(dialog, R.id.tv_content));
-        dialog.findViewById(R.id.tv_cancel).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
-        assertTrue(confirmed.isEmpty());
-
-        dialog = AppUtils.showConfirmDialog(activity, "确定要退出APP吗？", Gravity.CENTER, confirmed::add);
-        dialog.findViewById(R.id.tv_sure).performClick();
-        assertEquals(1, confirmed.size());
-        assertSame(dialog, confirmed.get(0));
-    }
-
-    @Test
-    public void pageAlertShowsTipAndOkCloses() {
-        Activity activity = startWeb();
-        WebView webView = UtilsTestScreens.findWebView(activity.getWindow().getDecorView());
-        shadowOf(webView).getWebChromeClient().onJsAlert(webView, "https://www.example.com/page", "保存完成",
-                new JsResult(result -> { }));
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("提示", text(dialog, R.id.tv_title));
-        assertEquals("保存完成", text(dialog, R.id.message));
-        dialog.findViewById(R.id.sureBT).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void reminderClosesItsScreenOnOkAndOnBack() {
-        Activity activity = startWeb();
-        AlertDialog dialog = AppUtils.showReminderDialog(activity, "应用已到期");
-        assertEquals("提醒", text(dialog, R.id.tv_title));
-        assertEquals("应用已到期", text(dialog, R.id.message));
-        dialog.findViewById(R.id.sureBT).performClick();
-        assertTrue(activity.isFinishing());
-        UtilsTestScreens.close(controller);
-
-        activity = startWeb();
-        pressBack(AppUtils.showReminderDialog(activity, "当前服务异常，请稍后重试"));
-        assertTrue(activity.isFinishing());
     }
 
     /** The day's file of LogcatHelper: in the app's log folder when storage is mounted. */
@@ -191,7 +124,7 @@ public class AppUtilsDialogsTest {
         assertFalse(logFile().exists());
         shadowOf(app).grantPermissions(STORAGE);
         answer(activity, PackageManager.PERMISSION_GRANTED);
-        UtilsTestScreens.await(() -> logFile().exists());
+        await(() -> logFile().exists());
         assertNull(nextScreen(activity));
         LogcatHelper.getInstance(app).stop();
     }

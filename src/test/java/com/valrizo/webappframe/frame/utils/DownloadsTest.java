@@ -1,7 +1,6 @@
 package com.valrizo.webappframe.frame.utils;
 
-import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.await;
-import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.idle;
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,24 +10,20 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Process;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
-import com.valrizo.webappframe.frame.ui.progress.CircleProgressBar;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.ui.WebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,22 +31,22 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** Jobs 8-10: the upgrade dialog's APK download, a page's file download with progress, log files. */
+/** Jobs 8 and 10: the upgrade dialog's APK download, log files (job 9's download: PageChromeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final MockWebServer server = new MockWebServer();
+    private final MockWebServer server = screens.server();
     private final byte[] body = new byte[200_000];
-    private ActivityController<WebActivity> controller;
     private WebActivity activity;
 
     @Before
@@ -59,20 +54,13 @@ public class DownloadsTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) i;
         }
-        controller = UtilsTestScreens.startWebActivity();
-        activity = controller.get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        UtilsTestScreens.close(controller);
-        server.shutdown();
+        activity = screens.open(1, URL).get();
     }
 
     private Dialog upgradeDialog(int type) {
         new AppUtils().showUpgradeDialog(type, "1. 修复已知问题", server.url("/app/demo.apk").toString(), activity);
         idle();
-        return ShadowDialog.getLatestDialog();
+        return latestDialog();
     }
 
     @Test
@@ -123,35 +111,12 @@ public class DownloadsTest {
         // The close listener's forced branch: leaving means quitting the app.
         close.performClick();
         idle();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = latestDialog();
         assertEquals("必须更新app，才能正常使用，是否退出软件", ((TextView) ask.findViewById(R.id.message)).getText().toString());
         ask.findViewById(R.id.tv_sure).performClick();
         assertFalse(ask.isShowing());
         assertFalse(dialog.isShowing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    @Test
-    public void pageDownloadShowsCircleProgressAndSavesTheFile() throws Exception {
-        server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
-        WebView webView = UtilsTestScreens.findWebView(activity.getWindow().getDecorView());
-        String url = server.url("/files/report.pdf").toString();
-
-        shadowOf(webView).getDownloadListener().onDownloadStart(url, "Mozilla/5.0", "attachment; filename=report.pdf",
-                "application/pdf", body.length);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        CircleProgressBar progress = dialog.findViewById(R.id.cpb_progress);
-        assertTrue(dialog.isShowing());
-        await(() -> !dialog.isShowing());
-
-        assertEquals(100, progress.getProgress());
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        File saved = new File(ContentValue.DOWNLOAD_PATH, "report.pdf");
-        assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-        Intent scan = broadcasts.get(broadcasts.size() - 1);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(saved.getAbsolutePath(), scan.getData().getPath());
     }
 
     private static String day(int daysAgo) {

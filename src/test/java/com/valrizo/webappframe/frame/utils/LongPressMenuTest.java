@@ -1,19 +1,18 @@
 package com.valrizo.webappframe.frame.utils;
 
-import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.await;
-import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.idle;
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -21,6 +20,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.ui.WebActivity;
 
 import org.junit.After;
@@ -30,10 +30,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,33 +59,43 @@ public class LongPressMenuTest {
     @Rule
     public final TemporaryFolder temp = new TemporaryFolder();
 
-    private final MockWebServer server = new MockWebServer();
-    private final UtilsTestScreens.Events events = new UtilsTestScreens.Events();
-    private ActivityController<WebActivity> controller;
+    @Rule
+    public final Screens screens = new Screens();
+
+    private final MockWebServer server = screens.server();
+    private final Events events = new Events();
     private WebActivity activity;
     private WebView webView;
 
     @Before
     public void setUp() {
         ContentValue.IMAGE_PATH = temp.getRoot().getAbsolutePath() + "/image/";
-        controller = UtilsTestScreens.startWebActivity();
-        activity = controller.get();
-        webView = UtilsTestScreens.findWebView(activity.getWindow().getDecorView());
+        activity = screens.open(1, URL).get();
+        webView = web(activity);
         events.register();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         events.unregister();
-        UtilsTestScreens.close(controller);
-        server.shutdown();
+    }
+
+    /** A finger held on the page: after a second the page's own touch handling opens the menu. */
+    private Dialog hold(int hitType, String extra) {
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(hitType, extra));
+        Dialog before = latestDialog();
+        long down = SystemClock.uptimeMillis();
+        webView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        await(() -> latestDialog() != before);
+        webView.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 50, 50, 0));
+        return latestDialog();
     }
 
     /** The long-press path of the page: the WebView's hit type and extra go to the menu. */
     private Dialog longPress(int hitType, String extra) {
         AppUtils.createWebLongClickDialog(activity, extra, hitType, webView, null);
         idle();
-        return ShadowDialog.getLatestDialog();
+        return latestDialog();
     }
 
     private static boolean shown(Dialog dialog, int id) {
@@ -105,12 +114,8 @@ public class LongPressMenuTest {
         idle();
     }
 
-    private String clipboard() {
-        return activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     private static String tip() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        return text(latestDialog(), R.id.message);
     }
 
     private Intent started(String action) {
@@ -127,7 +132,7 @@ public class LongPressMenuTest {
 
     @Test
     public void rowsFollowSettingsAndHitTypeAndLinkRowsCopyOrOpen() {
-        Dialog menu = longPress(LINK_TYPE, LINK);
+        Dialog menu = hold(LINK_TYPE, LINK);
         assertRows(menu, R.id.ll_web_short, R.id.ll_openInBrowser, R.id.ll_copyLink, R.id.ll_shareLink);
         menu.findViewById(R.id.ll_copyLink).performClick();
         idle();
@@ -190,7 +195,7 @@ public class LongPressMenuTest {
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("/img/photo", server.takeRequest(1, TimeUnit.SECONDS).getPath());
         assertArrayEquals(png, Files.readAllBytes(new File(ContentValue.IMAGE_PATH, "photo_.png").toPath()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(latestDialog().isShowing());
 
         tap(IMAGE_TYPE, "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP), R.id.ll_saveWebImg);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"));

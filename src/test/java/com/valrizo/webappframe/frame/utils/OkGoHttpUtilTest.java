@@ -1,20 +1,20 @@
 package com.valrizo.webappframe.frame.utils;
 
+import static com.valrizo.webappframe.Screens.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.valrizo.webappframe.ConfigRule;
+import com.valrizo.webappframe.Screens;
 import com.vector.update_app.HttpManager;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,14 +36,11 @@ public class OkGoHttpUtilTest {
     public final ConfigRule config = new ConfigRule();
     @Rule
     public final TemporaryFolder temp = new TemporaryFolder();
+    @Rule
+    public final Screens screens = new Screens();
 
-    private final MockWebServer server = new MockWebServer();
+    private final MockWebServer server = screens.server();
     private final List<String> events = new ArrayList<>();
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
 
     @Test
     public void asyncPostSendsParamsAndHandsBodyOrErrorToCallback() throws Exception {
@@ -63,7 +60,7 @@ public class OkGoHttpUtilTest {
 
         OkGoHttpUtil.getInstance().asyncPost(server.url("/app_time").toString(),
                 Collections.singletonMap("app_id", "demo id"), callback);
-        awaitEvents(1);
+        await(() -> events.size() >= 1);
         assertEquals(Collections.singletonList("response {\"end_time\":\"2030-01-01\"}"), events);
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
@@ -72,7 +69,7 @@ public class OkGoHttpUtilTest {
         events.clear();
         OkGoHttpUtil.getInstance().asyncPost(server.url("/app_time").toString(),
                 Collections.singletonMap("app_id", "demo id"), callback);
-        awaitEvents(1);
+        await(() -> events.size() >= 1);
         assertEquals(Collections.singletonList("error 异常"), events);
         // An HTTP error is not retried.
         assertEquals(2, server.getRequestCount());
@@ -113,7 +110,7 @@ public class OkGoHttpUtilTest {
         };
 
         OkGoHttpUtil.getInstance().download(server.url("/files/app.apk").toString(), dir, "app.apk", callback);
-        awaitEvents(2);
+        await(() -> events.size() >= 2);
         assertEquals(Arrays.asList("before", "response"), events);
         assertEquals(new File(dir, "app.apk"), written[0]);
         assertArrayEquals(apk, Files.readAllBytes(written[0].toPath()));
@@ -126,17 +123,8 @@ public class OkGoHttpUtilTest {
         events.clear();
         written[0] = null;
         OkGoHttpUtil.getInstance().download(url, dir, "other.apk", callback);
-        awaitEvents(2);
+        await(() -> events.size() >= 2);
         assertEquals(Arrays.asList("before", "error 异常"), events);
         assertNull(written[0]);
-    }
-
-    /** Lets the background call finish and the main looper deliver its callbacks. */
-    private void awaitEvents(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && events.size() < count; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,6 +1,6 @@
 package com.valrizo.webappframe.frame.utils;
 
-import static com.valrizo.webappframe.frame.utils.UtilsTestScreens.idle;
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.model.AudioInfo;
 import com.valrizo.webappframe.frame.ui.web.JsBridge;
 import com.valrizo.webappframe.ui.MainActivity;
 import com.valrizo.webappframe.ui.WebActivity;
-import com.valrizo.webappframe.ui.image.CaptureImageVideoActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,17 +33,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 5, 6, 7 and 11, as a page in WebActivity asks for them: its file input opens the option
@@ -63,12 +58,12 @@ import java.util.concurrent.TimeUnit;
 public class PageRequestsTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
-    private final UtilsTestScreens.Events events = new UtilsTestScreens.Events();
+    private final Events events = new Events();
     /** What the page's file input received; a null entry means the request was cancelled. */
     private final List<Uri[]> pageAnswers = new ArrayList<>();
-    private ActivityController<WebActivity> controller;
-    private ActivityController<MainActivity> main;
     private WebActivity activity;
     private WebView webView;
     private JsBridge page;
@@ -85,27 +80,24 @@ public class PageRequestsTest {
 
     @Before
     public void setUp() {
-        controller = UtilsTestScreens.startWebActivity();
-        activity = controller.get();
-        webView = UtilsTestScreens.findWebView(activity.getWindow().getDecorView());
-        page = (JsBridge) shadowOf(webView).getJavascriptInterface("jsBridge");
+        activity = screens.open(1, URL).get();
+        webView = web(activity);
+        page = bridge(activity);
         events.register();
     }
 
     @After
     public void tearDown() {
         events.unregister();
-        UtilsTestScreens.close(controller);
-        UtilsTestScreens.close(main);
     }
 
     /** The page's file input asks the WebView's chrome client; the new dialog, if any. */
     private Dialog pageAsksForFile() {
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = latestDialog();
         ValueCallback<Uri[]> callback = pageAnswers::add;
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
         idle();
-        Dialog latest = ShadowDialog.getLatestDialog();
+        Dialog latest = latestDialog();
         return latest == before ? null : latest;
     }
 
@@ -118,7 +110,8 @@ public class PageRequestsTest {
     }
 
     @Test
-    public void optionSheetStartsCaptureOrFileChooserAndCancelAnswersThePage() {
+    public void optionSheetShowsItsRowsAndCaptureFirstAsksForTheCamera() {
+        // Each row's result and cancel reaching the page: FileChooserTest.
         Dialog sheet = pageAsksForFile();
         for (int row : new int[]{R.id.ll_capture, R.id.ll_recordAudio, R.id.ll_chooseFile}) {
             assertEquals(View.VISIBLE, sheet.findViewById(row).getVisibility());
@@ -128,25 +121,8 @@ public class PageRequestsTest {
         idle();
         assertTrue(sheet.isShowing());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started().intent.getAction());
-
-        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        sheet.findViewById(R.id.ll_capture).performClick();
-        assertFalse(sheet.isShowing());
-        ShadowActivity.IntentForResult capture = started();
-        assertEquals(CaptureImageVideoActivity.class.getName(), capture.intent.getComponent().getClassName());
-        assertEquals(3, capture.requestCode);
-
-        pageAsksForFile().findViewById(R.id.ll_chooseFile).performClick();
-        ShadowActivity.IntentForResult chooser = started();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        assertEquals(2, chooser.requestCode);
-
+        assertNull(started());
         assertTrue(pageAnswers.isEmpty());
-        Dialog cancelled = pageAsksForFile();
-        cancelled.findViewById(R.id.tv_cancel).performClick();
-        assertFalse(cancelled.isShowing());
-        assertEquals(Collections.singletonList((Uri[]) null), pageAnswers);
     }
 
     @Test
@@ -173,7 +149,7 @@ public class PageRequestsTest {
         sheet.findViewById(R.id.ll_recordAudio).performClick();
         idle();
         assertFalse(sheet.isShowing());
-        return ShadowDialog.getLatestDialog().findViewById(R.id.rb_record);
+        return latestDialog().findViewById(R.id.rb_record);
     }
 
     private void assertNoRecording(int index) {
@@ -184,10 +160,10 @@ public class PageRequestsTest {
     @Test
     public void holdRecordsAndReleaseHandsTheFileToThePage() {
         View hold = holdButton();
-        Dialog record = ShadowDialog.getLatestDialog();
+        Dialog record = latestDialog();
         touch(hold, MotionEvent.ACTION_DOWN, 10);
         assertEquals("松开结束", ((TextView) hold).getText().toString());
-        ShadowLooper.idleMainLooper(1550, TimeUnit.MILLISECONDS);
+        idleFor(1550);
         touch(hold, MotionEvent.ACTION_UP, 10);
         idle();
 
@@ -202,9 +178,9 @@ public class PageRequestsTest {
     @Test
     public void slidingOutOrCancelSendsNoRecording() {
         View hold = holdButton();
-        Dialog record = ShadowDialog.getLatestDialog();
+        Dialog record = latestDialog();
         touch(hold, MotionEvent.ACTION_DOWN, 10);
-        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        idleFor(800);
         touch(hold, MotionEvent.ACTION_MOVE, -200);
         touch(hold, MotionEvent.ACTION_UP, -200);
         idle();
@@ -220,7 +196,7 @@ public class PageRequestsTest {
     @Config(shadows = BusyMicrophone.class)
     public void microphoneFailureTellsTheUserAndCancelsThePageRequest() {
         View hold = holdButton();
-        Dialog record = ShadowDialog.getLatestDialog();
+        Dialog record = latestDialog();
         touch(hold, MotionEvent.ACTION_DOWN, 10);
         idle();
         assertEquals("录音失败", ShadowToast.getTextOfLatestToast());
@@ -240,20 +216,15 @@ public class PageRequestsTest {
     }
 
     private Dialog fingerVerify() {
-        page.fingerVerify();
-        idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        call(page::fingerVerify);
+        return latestDialog();
     }
 
     @Test
     public void fingerprintMatchClosesTheCheckAfterAMiss() {
         ShadowFingerprintManager sensor = sensor(true, true);
         Dialog check = fingerVerify();
-        UtilsTestScreens.pressBack(check);
+        pressBack(check);
         assertTrue(check.isShowing());
         sensor.authenticationFails();
         idle();
@@ -273,10 +244,10 @@ public class PageRequestsTest {
             sensor.authenticationFails();
         }
         idle();
-        assertSame(check, ShadowDialog.getLatestDialog());
+        assertSame(check, latestDialog());
         sensor.authenticationFails();
         idle();
-        Dialog limit = ShadowDialog.getLatestDialog();
+        Dialog limit = latestDialog();
         assertEquals("指纹验证错误次数超过上限", text(limit, R.id.tv_content));
         limit.findViewById(R.id.tv_sure).performClick();
         idle();
@@ -294,11 +265,9 @@ public class PageRequestsTest {
         // The main screen has checked its permissions too; the page's own screen must ask.
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ContentValue.userAgreement = false;
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        screens.start(MainActivity.class, null);
 
-        assertEquals("", page.getPhoneIMEI());
-        idle();
+        assertEquals("", ask(page::getPhoneIMEI));
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertNotNull(asked);
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE), Arrays.asList(asked.requestedPermissions));
@@ -307,16 +276,16 @@ public class PageRequestsTest {
         TelephonyManager phone = activity.getSystemService(TelephonyManager.class);
         shadowOf(phone).setImei(0, "861234567890456");
         shadowOf(phone).setImei(1, "861234567890123");
-        assertEquals("861234567890123", page.getPhoneIMEI());
+        assertEquals("861234567890123", ask(page::getPhoneIMEI));
     }
 
     @Test
     public void networkFactsSayWhetherThePhoneIsOnline() throws Exception {
-        JSONObject online = new JSONObject(page.getPhoneNetInfo());
+        JSONObject online = new JSONObject(ask(page::getPhoneNetInfo));
         assertTrue(online.getBoolean("available"));
         assertTrue(online.has("ip"));
         shadowOf(activity.getSystemService(ConnectivityManager.class)).clearAllNetworks();
-        JSONObject offline = new JSONObject(page.getPhoneNetInfo());
+        JSONObject offline = new JSONObject(ask(page::getPhoneNetInfo));
         assertFalse(offline.getBoolean("available"));
         assertEquals("Unknown", offline.getString("transport"));
     }

@@ -1,6 +1,6 @@
 package com.valrizo.webappframe.ui.fragment;
 
-import static com.valrizo.webappframe.ui.fragment.WebPages.*;
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.github.ybq.android.spinkit.b.q;
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.ui.web.JsBridge;
 import com.valrizo.webappframe.frame.ui.web.android.MWebView;
 import com.valrizo.webappframe.frame.utils.ContentValue;
@@ -23,17 +24,16 @@ import com.valrizo.webappframe.ui.WebActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageFragmentTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void pageLoadsItsUrlWithConfigSettingsAndLoadingIndicator() {
@@ -42,7 +42,7 @@ public class WebPageFragmentTest {
             ContentValue.showAnim = animStyle > 0;
             ContentValue.animStyle = animStyle;
             for (int kernel : KERNELS) {
-                ActivityController<WebActivity> controller = open(kernel, URL);
+                ActivityController<WebActivity> controller = screens.open(kernel, URL);
                 WebPageFragment page = page(controller.get());
                 View kernelView = kernelView(controller.get());
                 assertTrue(kernel == 1 ? kernelView instanceof MWebView : kernelView instanceof com.tencent.smtt.sdk.WebView);
@@ -56,9 +56,9 @@ public class WebPageFragmentTest {
                 assertEquals(View.VISIBLE, indicator.getVisibility());
                 assertEquals(animStyle > 0, page.iv_anim.getDrawable() instanceof q);
                 chrome(controller.get()).onProgressChanged(web, 100);
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                idleFor(1000);
                 assertEquals(View.GONE, indicator.getVisibility());
-                close(controller);
+                screens.close(controller);
             }
         }
     }
@@ -69,15 +69,11 @@ public class WebPageFragmentTest {
         for (int kernel : KERNELS) {
             quietTbs();
             ContentValue.webKernel = kernel;
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            ShadowLooper.idleMainLooper();
+            ActivityController<MainActivity> controller = screens.main();
             MainActivity activity = controller.get();
-            WebView web = web(activity);
-            chrome(activity).onReceivedTitle(web, "页面标题");
-            client(activity).onPageStarted(web, web.getUrl(), null);
-            client(activity).onPageFinished(web, web.getUrl());
+            pageTitled(web(activity), "页面标题");
             assertEquals("页面标题", ((TextView) activity.findViewById(R.id.tv_top_title)).getText().toString());
-            close(controller);
+            screens.close(controller);
         }
     }
 
@@ -86,37 +82,37 @@ public class WebPageFragmentTest {
         for (int kernel : KERNELS) {
             for (boolean enabled : new boolean[]{true, false}) {
                 ContentValue.enablePullRefresh = enabled;
-                ActivityController<WebActivity> controller = open(kernel, URL);
+                ActivityController<WebActivity> controller = screens.open(kernel, URL);
                 WebView web = web(controller.get());
                 pullDown(page(controller.get()).smartRefreshLayout, web);
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                idleFor(1000);
                 assertEquals("kernel " + kernel, enabled ? 1 : 0, shadowOf(web).getReloadInvocations());
-                close(controller);
+                screens.close(controller);
             }
         }
     }
 
     @Test
     public void failedLoadShowsNetErrorBarAndTapLoadsAgain() throws Exception {
-        eachKernel((activity, kernel) -> {
+        screens.eachKernel((activity, kernel) -> {
             View netError = page(activity).ll_netError;
             WebView web = web(activity);
             WebViewClient client = client(activity);
             client.onReceivedError(web, WebViewClient.ERROR_BAD_URL, "bad url", URL);
-            ShadowLooper.idleMainLooper();
+            idle();
             assertEquals(View.GONE, netError.getVisibility());
             client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", URL);
-            ShadowLooper.idleMainLooper();
+            idle();
             assertEquals(View.VISIBLE, netError.getVisibility());
             netError.performClick();
             assertEquals(1, shadowOf(web).getReloadInvocations());
             client.onPageStarted(web, URL, null);
             client.onPageFinished(web, URL);
-            ShadowLooper.idleMainLooper();
+            idle();
             assertEquals(View.GONE, netError.getVisibility());
             ContentValue.showNetErrorTip = false;
             client.onReceivedError(web, WebViewClient.ERROR_TIMEOUT, "timeout", URL);
-            ShadowLooper.idleMainLooper();
+            idle();
             assertEquals(View.GONE, netError.getVisibility());
             ContentValue.showNetErrorTip = true;
         });
@@ -124,7 +120,7 @@ public class WebPageFragmentTest {
 
     @Test
     public void hiddenTabPausesItsPageAndShownTabResumesIt() throws Exception {
-        eachKernel((activity, kernel) -> {
+        screens.eachKernel((activity, kernel) -> {
             WebPageFragment page = page(activity);
             WebView web = web(activity);
             activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();

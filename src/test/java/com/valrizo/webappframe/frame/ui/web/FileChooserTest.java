@@ -1,6 +1,6 @@
 package com.valrizo.webappframe.frame.ui.web;
 
-import static com.valrizo.webappframe.ui.fragment.WebPages.*;
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.ui.WebActivity;
 import com.valrizo.webappframe.ui.image.CaptureImageVideoActivity;
 
@@ -24,19 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** {@code <input type=file>}: the page asks the chrome client for files (onShowFileChooser). */
 @RunWith(RobolectricTestRunner.class)
 public class FileChooserTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
     /** Every answer the page's file input gets. */
     private final List<Uri[]> answers = new ArrayList<>();
@@ -44,7 +44,7 @@ public class FileChooserTest {
     @Test
     public void pickedFilePhotoOrRecordingReachesThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        eachKernel((activity, kernel) -> {
+        screens.eachKernel((activity, kernel) -> {
             ShadowActivity shadow = shadowOf(activity);
             Dialog sheet = askForFile(activity);
             sheet.findViewById(R.id.ll_chooseFile).performClick();
@@ -63,12 +63,12 @@ public class FileChooserTest {
 
             // hold the record button for two seconds
             askForFile(activity).findViewById(R.id.ll_recordAudio).performClick();
-            View hold = ShadowDialog.getLatestDialog().findViewById(R.id.rb_record);
+            View hold = latestDialog().findViewById(R.id.rb_record);
             long down = SystemClock.uptimeMillis();
             hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            idleFor(2000);
             hold.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 5, 5, 0));
-            ShadowLooper.idleMainLooper();
+            idle();
             assertEquals("file", answers.get(2)[0].getScheme());
             assertTrue(answers.get(2)[0].getPath().endsWith(".m4a"));
             assertEquals(3, answers.size());
@@ -79,12 +79,12 @@ public class FileChooserTest {
     @Test
     public void cancelAnswersThePageOnceWithNull() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        eachKernel((activity, kernel) -> {
+        screens.eachKernel((activity, kernel) -> {
             askForFile(activity).findViewById(R.id.tv_cancel).performClick();
             assertEquals(1, answers.size());
             assertNull(answers.get(0));
             // a later cancelled screen (the contact list) must not answer the spent callback again
-            JsBridgeTest.call(JsBridgeTest.bridge(activity)::contactAll);
+            call(bridge(activity)::contactAll);
             Intent contacts = shadowOf(activity).getNextStartedActivityForResult().intent;
             shadowOf(activity).receiveResult(contacts, Activity.RESULT_CANCELED, null);
             assertEquals(1, answers.size());
@@ -95,8 +95,8 @@ public class FileChooserTest {
     /** The page's file input opens the option sheet (camera, recording, file). */
     private Dialog askForFile(WebActivity activity) {
         assertTrue(chrome(activity).onShowFileChooser(web(activity), answers::add, null));
-        ShadowLooper.idleMainLooper();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        idle();
+        Dialog sheet = latestDialog();
         assertTrue(sheet.isShowing());
         return sheet;
     }

@@ -1,6 +1,6 @@
 package com.valrizo.webappframe.frame.ui.web;
 
-import static com.valrizo.webappframe.ui.fragment.WebPages.*;
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valrizo.webappframe.ConfigRule;
+import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 import com.valrizo.webappframe.ui.FileReaderActivity;
 import com.valrizo.webappframe.ui.WebActivity;
@@ -27,10 +28,12 @@ import org.robolectric.shadows.ShadowWebView;
 public class LinkRoutingTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void otherSchemesDownloadsAndTbsOfficeDocsLeaveThePage() throws Exception {
-        eachKernel((page, kernel) -> {
+        screens.eachKernel((page, kernel) -> {
             WebView web = web(page);
             WebViewClient client = client(page);
             ShadowActivity activity = shadowOf(page);
@@ -63,7 +66,7 @@ public class LinkRoutingTest {
         for (int kernel : KERNELS) {
             for (boolean enabled : new boolean[]{true, false}) {
                 ContentValue.enableOpenNewPage = enabled;
-                ActivityController<WebActivity> controller = open(kernel, URL);
+                ActivityController<WebActivity> controller = screens.open(kernel, URL);
                 WebView web = web(controller.get());
                 String link = "https://www.example.com/next";
                 shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
@@ -77,7 +80,7 @@ public class LinkRoutingTest {
                 } else {
                     assertNull(intent);
                 }
-                close(controller);
+                screens.close(controller);
             }
         }
     }

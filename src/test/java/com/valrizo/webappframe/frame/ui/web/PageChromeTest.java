@@ -1,10 +1,11 @@
 package com.valrizo.webappframe.frame.ui.web;
 
-import static com.valrizo.webappframe.ui.fragment.WebPages.*;
+import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,6 +13,9 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 
 import com.valrizo.webappframe.ConfigRule;
+import com.valrizo.webappframe.R;
+import com.valrizo.webappframe.Screens;
+import com.valrizo.webappframe.frame.ui.progress.CircleProgressBar;
 import com.valrizo.webappframe.frame.utils.ContentValue;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -21,12 +25,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +37,14 @@ import java.util.List;
 public class PageChromeTest {
     @Rule
     public final ConfigRule config = new ConfigRule();
+    @Rule
+    public final Screens screens = new Screens();
 
     private int videoHidden;
 
     @Test
     public void videoFillsTheScreenAndBackOrHidingRestoresThePage() throws Exception {
-        eachKernel((activity, kernel) -> {
+        screens.eachKernel((activity, kernel) -> {
             for (int exit = 1; exit <= 2; exit++) {
                 View video = new View(activity);
                 chrome(activity).onShowCustomView(video, () -> videoHidden++);
@@ -67,46 +70,48 @@ public class PageChromeTest {
 
     @Test
     public void inPageDownloadSavesTheFileWithProgress() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        try {
-            eachKernel((activity, kernel) -> {
-                server.enqueue(new MockResponse().setBody("报表 " + kernel));
-                String url = "http://127.0.0.1:" + server.getPort() + "/files/report" + kernel + ".txt";
-                int toasts = ShadowToast.shownToastCount();
-                shadowOf(web(activity)).getDownloadListener().onDownloadStart(url, "Mozilla/5.0", "", "text/plain", 8);
-                Dialog progress = ShadowDialog.getLatestDialog();
-                assertTrue(progress.isShowing());
-                for (int i = 0; i < 2000 && ShadowToast.shownToastCount() == toasts; i++) {
-                    Thread.sleep(10);
-                    ShadowLooper.idleMainLooper();
-                }
-                assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-                assertFalse(progress.isShowing());
-                File saved = new File(ContentValue.DOWNLOAD_PATH, "report" + kernel + ".txt");
-                assertEquals("报表 " + kernel, new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
-            });
-        } finally {
-            server.shutdown();
-        }
+        MockWebServer server = screens.server();
+        screens.eachKernel((activity, kernel) -> {
+            server.enqueue(new MockResponse().setBody("报表 " + kernel));
+            String url = server.url("/files/report" + kernel + ".txt").toString();
+            int toasts = ShadowToast.shownToastCount();
+            shadowOf(web(activity)).getDownloadListener().onDownloadStart(url, "Mozilla/5.0", "", "text/plain", 8);
+            Dialog progress = latestDialog();
+            CircleProgressBar circle = progress.findViewById(R.id.cpb_progress);
+            assertTrue(progress.isShowing());
+            await(() -> ShadowToast.shownToastCount() != toasts);
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertFalse(progress.isShowing());
+            assertEquals(100, circle.getProgress());
+            File saved = new File(ContentValue.DOWNLOAD_PATH, "report" + kernel + ".txt");
+            assertEquals("报表 " + kernel, new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+            List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
+            Intent scan = broadcasts.get(broadcasts.size() - 1); // the gallery is told of the file
+            assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+            assertEquals(saved.getAbsolutePath(), scan.getData().getPath());
+        });
     }
 
     @Test
     public void jsAlertShowsTheAppsAlertDialog() throws Exception {
-        eachKernel((activity, kernel) -> {
+        screens.eachKernel((activity, kernel) -> {
             JsResult result = new JsResult(null);
             assertTrue(chrome(activity).onJsAlert(web(activity), URL, "订单已提交", result));
-            ShadowLooper.idleMainLooper();
-            Dialog alert = ShadowDialog.getLatestDialog();
+            idle();
+            Dialog alert = latestDialog();
             assertTrue(alert.isShowing());
-            assertTrue(texts(alert).contains("订单已提交"));
+            assertEquals("提示", text(alert, R.id.tv_title));
+            assertEquals("订单已提交", text(alert, R.id.message));
             assertTrue(shadowOf(result).wasCancelled());
+            alert.findViewById(R.id.sureBT).performClick();
+            idle();
+            assertFalse(alert.isShowing());
         });
     }
 
     @Test
     public void geolocationPromptIsAnsweredByEnableLocate() throws Exception {
-        eachKernel((activity, kernel) -> {
+        screens.eachKernel((activity, kernel) -> {
             WebChromeClient chrome = chrome(activity);
             List<String> answers = new ArrayList<>();
             for (boolean locate : new boolean[]{true, false}) {
