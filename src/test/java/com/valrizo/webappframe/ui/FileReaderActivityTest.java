@@ -84,11 +84,7 @@ public class FileReaderActivityTest {
         View share = reader.findViewById(R.id.rl_top_right2);
         assertEquals(View.VISIBLE, share.getVisibility());
         share.performClick();
-        Intent chooser = shadowOf(reader).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+        return shared(reader).getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     @Test

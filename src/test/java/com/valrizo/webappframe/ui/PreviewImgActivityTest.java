@@ -45,11 +45,7 @@ public class PreviewImgActivityTest {
     public final Screens screens = new Screens();
 
     private static String sharedText(PreviewImgActivity preview) {
-        Intent chooser = shadowOf(preview).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getStringExtra(Intent.EXTRA_TEXT);
+        return shared(preview).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test

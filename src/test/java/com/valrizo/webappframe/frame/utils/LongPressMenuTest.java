@@ -125,9 +125,7 @@ public class LongPressMenuTest {
     }
 
     private String sharedText() {
-        Intent send = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getStringExtra(Intent.EXTRA_TEXT);
+        return shared(activity).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test
