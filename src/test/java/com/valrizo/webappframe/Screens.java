@@ -116,6 +116,13 @@ public class Screens extends ExternalResource {
         return start(MainActivity.class, null);
     }
 
+    /** The main screen as main() gives it, its pages on that kernel. */
+    public ActivityController<MainActivity> main(int kernel) {
+        quietTbs();
+        ContentValue.webKernel = kernel;
+        return main();
+    }
+
     /** A page in WebActivity on that kernel, as the app opens a new window (extra "url"). */
     public ActivityController<WebActivity> open(int kernel, String url) {
         quietTbs();

@@ -353,19 +353,19 @@ public class MainActivity extends BaseActivity {
      */
     public void reloadAllFragments() {
         if (null != firstTabFragment) {
-            firstTabFragment.takeScreenshot();
+            firstTabFragment.reload();
         }
         if (null != secondTabFragment) {
-            secondTabFragment.takeScreenshot();
+            secondTabFragment.reload();
         }
         if (null != thirdTabFragment) {
-            thirdTabFragment.takeScreenshot();
+            thirdTabFragment.reload();
         }
         if (null != fourthTabFragment) {
-            fourthTabFragment.takeScreenshot();
+            fourthTabFragment.reload();
         }
         if (null != fifthTabFragment) {
-            fifthTabFragment.takeScreenshot();
+            fifthTabFragment.reload();
         }
     }
 
@@ -397,29 +397,26 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netState(NetEvent event) {
         if (currentTab == 0) {
-            firstTabFragment.onNetEvent(event);
+            firstTabFragment.onNetStateChanged(event);
         } else if (currentTab == 1) {
-            secondTabFragment.onNetEvent(event);
+            secondTabFragment.onNetStateChanged(event);
         } else if (currentTab == 2) {
-            thirdTabFragment.onNetEvent(event);
+            thirdTabFragment.onNetStateChanged(event);
         } else if (currentTab == 3) {
-            fourthTabFragment.onNetEvent(event);
+            fourthTabFragment.onNetStateChanged(event);
         } else if (currentTab == 4) {
-            fifthTabFragment.onNetEvent(event);
+            fifthTabFragment.onNetStateChanged(event);
         }
     }
 
     /**
-     * The controller sees every result first. Every result but the scan result (request 4), which
-     * is the controller's alone, is then forwarded only to the current tab's fragment.
+     * The controller sees every result first. The result is then forwarded only to the current
+     * tab's fragment.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         uiController.handleActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4) {
-            return;
-        }
         if (currentTab == 0) {
             firstTabFragment.onActivityResult(requestCode, resultCode, data);
         } else if (currentTab == 1) {
@@ -439,7 +436,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAudioRecordFinished(AudioInfo info) {
-        getCurrentFragment().onAudioInfo(info);
+        getCurrentFragment().onAudioRecordFinished(info);
     }
 
     /**
@@ -534,15 +531,15 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (currentTab == 0) {
-            firstTabFragment.handleIntent(intent);
+            firstTabFragment.onNewIntent(intent);
         } else if (currentTab == 1) {
-            secondTabFragment.handleIntent(intent);
+            secondTabFragment.onNewIntent(intent);
         } else if (currentTab == 2) {
-            thirdTabFragment.handleIntent(intent);
+            thirdTabFragment.onNewIntent(intent);
         } else if (currentTab == 3) {
-            fourthTabFragment.handleIntent(intent);
+            fourthTabFragment.onNewIntent(intent);
         } else if (currentTab == 4) {
-            fifthTabFragment.handleIntent(intent);
+            fifthTabFragment.onNewIntent(intent);
         }
     }
 
@@ -558,10 +555,10 @@ public class MainActivity extends BaseActivity {
                 switchTab(0);
                 break;
             case 1:
-                getCurrentFragment().captureScreen(1);
+                getCurrentFragment().refreshPage(1);
                 break;
             case 2:
-                getCurrentFragment().captureScreen(0);
+                getCurrentFragment().refreshPage(0);
                 break;
             case 3:
                 uiController.setupShareBoard(false, event);

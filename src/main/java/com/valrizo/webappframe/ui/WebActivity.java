@@ -2,7 +2,6 @@ package com.valrizo.webappframe.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
@@ -10,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.valrizo.webappframe.R;
 import com.valrizo.webappframe.frame.model.AudioInfo;
+import com.valrizo.webappframe.frame.model.MsgEvent;
 import com.valrizo.webappframe.frame.receiver.NetEvent;
 import com.valrizo.webappframe.ui.base.BaseActivity;
 import com.valrizo.webappframe.ui.fragment.WebPageFragment;
@@ -45,8 +45,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Set before super.onCreate, as in MainActivity, so the page's NetEvent and AudioInfo
-        // reach it.
+        // Set before super.onCreate, as in MainActivity, so the page's NetEvent, AudioInfo and
+        // screenshot MsgEvent reach it.
         useEventBus = true;
         super.onCreate(savedInstanceState);
         // The content view is set after super.onCreate; initView looks up fl_container, so it
@@ -69,21 +69,29 @@ public class WebActivity extends BaseActivity {
         webPageFragment.onActivityResult(requestCode, resultCode, data);
     }
 
-    /**
-     * As in MainActivity, the page decides what the back key does (web history, exit prompts).
-     */
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return webPageFragment.onKeyDown(keyCode, event);
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netState(NetEvent event) {
-        webPageFragment.onNetEvent(event);
+        webPageFragment.onNetStateChanged(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAudioRecordFinished(AudioInfo info) {
-        webPageFragment.onAudioInfo(info);
+        webPageFragment.onAudioRecordFinished(info);
+    }
+
+    /**
+     * The long-press menu's screenshot row, as MainActivity.receiveMsgEvent handles it: type 1
+     * saves the whole page, type 2 its visible area.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveMsgEvent(MsgEvent event) {
+        switch (event.eventType) {
+            case 1:
+                webPageFragment.refreshPage(1);
+                break;
+            case 2:
+                webPageFragment.refreshPage(0);
+                break;
+        }
     }
 }

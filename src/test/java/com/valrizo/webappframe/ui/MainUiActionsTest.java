@@ -4,6 +4,7 @@ import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,15 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.security.Permission;
 import java.util.Arrays;
 
-/** The main screen's actions: share, scan, clear cache and exit. */
+/** The main screen's actions: share, scan, clear cache, exit and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUiActionsTest {
     @Rule
@@ -188,14 +191,69 @@ public class MainUiActionsTest {
     }
 
     @Test
-    public void backPressedTwiceAsksToExitWhereTheConfigSaysSo() {
-        ContentValue.backType = 2;
-        MainActivity activity = screens.main().get();
+    public void backKeyFollowsEnableKeyBackAndBackType() {
+        ContentValue.exitAppType = 1;
+        for (int kernel : KERNELS) {
+            ActivityController<MainActivity> controller = screens.main(kernel);
+            MainActivity activity = controller.get();
+            ShadowWebView web = shadowOf(web(activity));
+            Dialog before = latestDialog();
+            int toasts = ShadowToast.shownToastCount();
+            ContentValue.enableKeyBack = false;
+            web.setCanGoBack(true);
+            back(activity);
+            assertEquals(0, web.getGoBackInvocations());
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            assertSame(before, latestDialog());
+            ContentValue.enableKeyBack = true;
+
+            // 0: history back, else press twice to exit
+            ContentValue.backType = 0;
+            back(activity);
+            assertEquals(1, web.getGoBackInvocations());
+            web.setCanGoBack(false);
+            back(activity);
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            back(activity);
+            confirmExitDialog().findViewById(R.id.tv_cancel).performClick();
+
+            // 1: history back, else confirm at once
+            ContentValue.backType = 1;
+            toasts = ShadowToast.shownToastCount();
+            back(activity);
+            confirmExitDialog().findViewById(R.id.tv_cancel).performClick();
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            screens.close(controller);
+
+            // 2: press twice to exit, history or not (a new screen, so a new pair of presses)
+            ContentValue.backType = 2;
+            controller = screens.main(kernel);
+            activity = controller.get();
+            web = shadowOf(web(activity));
+            web.setCanGoBack(true);
+            before = latestDialog();
+            back(activity);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertSame(before, latestDialog());
+            back(activity);
+            assertEquals(0, web.getGoBackInvocations());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            confirmExitDialog().findViewById(R.id.tv_sure).performClick();
+            // exitAppType 1: to the home screen
+            assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+            screens.close(controller);
+        }
+    }
+
+    private static void back(MainActivity activity) {
         pressBack(activity);
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        assertNull(latestDialog());
-        pressBack(activity);
-        assertEquals("确定要退出APP吗？", text(latestDialog(), R.id.tv_content));
         assertFalse(activity.isFinishing());
+    }
+
+    private static Dialog confirmExitDialog() {
+        Dialog dialog = latestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("确定要退出APP吗？", text(dialog, R.id.tv_content));
+        return dialog;
     }
 }

@@ -1488,7 +1488,7 @@ public class AppUtils {
         activity.startActivity(intent);
     }
 
-    public static void startActivity(Activity activity, Class cls, Intent intent) {
+    public static void startActivityWithIntent(Activity activity, Class cls, Intent intent) {
         intent.setClass(activity, cls);
         activity.startActivity(intent);
     }
@@ -1535,9 +1535,16 @@ public class AppUtils {
      * the installer can open it.
      */
     public void installApk(String path, Context context) {
-        Intent intent = FileUtils.getInstallIntent(context, new File(path));
-        if (intent == null) {
+        File file = new File(path);
+        if (!file.exists()) {
             return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(FileProviderUtil.getUriForFile(context, file.toString()),
+                "application/vnd.android.package-archive");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         context.startActivity(intent);
     }

@@ -5,7 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * 清除缓存；会删除文件，应在后台线程调用
+ * 清除缓存. Deletes files: the clear-cache actions call it from a background task, the start-up
+ * clear (CacheClearRunnable) on the main thread, which alone may also clear the WebView.
  */
 public class CacheUtils {
 

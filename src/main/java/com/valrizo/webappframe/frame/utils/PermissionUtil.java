@@ -138,32 +138,32 @@ public class PermissionUtil {
         // grantResults array throws ArrayIndexOutOfBoundsException.
         if (Build.VERSION.SDK_INT >= 23) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                // The cases 211–218 match CODE_BASE + 10 through CODE_BASE + 17. Each one passes the
-                // request code, which showPermissionDialog switches on.
+                // The cases 211–218 match CODE_BASE + 10 through CODE_BASE + 17. Each one passes a
+                // small index (1–8), not the request code itself.
                 switch (requestCode) {
                     case 211:
-                        PermissionUtil.showPermissionDialog(activity, requestCode);
+                        PermissionUtil.showPermissionDialog(activity, 1);
                         break;
                     case 212:
-                        PermissionUtil.showPermissionDialog(activity, requestCode);
+                        PermissionUtil.showPermissionDialog(activity, 2);
                         break;
                     case 213:
-                        PermissionUtil.showPermissionDialog(activity, requestCode);
+                        PermissionUtil.showPermissionDialog(activity, 3);
                         break;
                     case 214:
-                        PermissionUtil.showPermissionDialog(activity, requestCode);
+                        PermissionUtil.showPermissionDialog(activity, 4);
                         break;
                     case 215:
-                        PermissionUtil.showPermissionDialog(activity, requestCode);
+                        PermissionUtil.showPermissionDialog(activity, 5);
                         break;
                     case 216:
-                        PermissionUtil.showPermissionDialog(activity, requestCode);
+                        PermissionUtil.showPermissionDialog(activity, 6);
                         break;
                     case 217:
-                        PermissionUtil.showPermissionDialog(activity, requestCode);
+                        PermissionUtil.showPermissionDialog(activity, 7);
                         break;
                     case 218:
-                        PermissionUtil.showPermissionDialog(activity, requestCode);
+                        PermissionUtil.showPermissionDialog(activity, 8);
                         break;
                     default:
                         break;

@@ -36,7 +36,7 @@ class DrawerMenuClickListener implements View.OnClickListener {
             } else if (menuShowType == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("url", menuUrl);
-                AppUtils.startActivity(owner.activity, WebActivity.class, intent);
+                AppUtils.startActivityWithIntent(owner.activity, WebActivity.class, intent);
             } else if (menuShowType == 2) {
                 ActionUtils.openInBrowser(owner.activity, menuUrl);
             }

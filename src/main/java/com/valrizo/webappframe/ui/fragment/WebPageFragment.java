@@ -140,7 +140,7 @@ public class WebPageFragment extends BaseSubFragment {
         pageController.loadUrl(pageUrl);
     }
 
-    public void takeScreenshot() {
+    public void reload() {
         pageController.takeScreenshot();
     }
 
@@ -164,7 +164,7 @@ public class WebPageFragment extends BaseSubFragment {
         }
     }
 
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         if (ContentValue.webKernel == 1) {
             androidWebHelper.handleIntent(intent);
         } else {
@@ -176,7 +176,7 @@ public class WebPageFragment extends BaseSubFragment {
         pageController.onClickEvent(eventType);
     }
 
-    public void onAudioInfo(AudioInfo audioInfo) {
+    public void onAudioRecordFinished(AudioInfo audioInfo) {
         if (ContentValue.webKernel == 1) {
             androidWebHelper.sendAudioResult(audioInfo);
         } else {
@@ -188,7 +188,7 @@ public class WebPageFragment extends BaseSubFragment {
      * The error bar shows only while the network is down, and only when showNetErrorTip is set;
      * otherwise it stays hidden.
      */
-    public void onNetEvent(NetEvent netEvent) {
+    public void onNetStateChanged(NetEvent netEvent) {
         if (ContentValue.showNetErrorTip) {
             if (netEvent.netIsAvailable) {
                 ll_netError.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class WebPageFragment extends BaseSubFragment {
         return webPageFragment;
     }
 
-    public void captureScreen(int screenCut) {
+    public void refreshPage(int screenCut) {
         // A value of 0 captures the visible container; any other value captures the whole web
         // page.
         if(screenCut == 0){

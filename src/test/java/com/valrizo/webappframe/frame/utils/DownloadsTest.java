@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Process;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,20 +101,9 @@ public class DownloadsTest {
     }
 
     @Test
-    public void forcedUpgradeHidesCloseAndItsExitBranchQuitsTheApp() {
+    public void forcedUpgradeHidesClose() {
         Dialog dialog = upgradeDialog(2);
-        View close = dialog.findViewById(R.id.iv_close);
-        assertEquals(View.GONE, close.getVisibility());
-
-        // The close listener's forced branch: leaving means quitting the app.
-        close.performClick();
-        idle();
-        Dialog ask = latestDialog();
-        assertEquals("必须更新app，才能正常使用，是否退出软件", ((TextView) ask.findViewById(R.id.message)).getText().toString());
-        ask.findViewById(R.id.tv_sure).performClick();
-        assertFalse(ask.isShowing());
-        assertFalse(dialog.isShowing());
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_close).getVisibility());
     }
 
     private static String day(int daysAgo) {

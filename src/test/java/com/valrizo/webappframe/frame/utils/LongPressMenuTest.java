@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -175,13 +176,21 @@ public class LongPressMenuTest {
     }
 
     @Test
-    public void screenshotRowPostsWholePageOrVisibleArea() {
-        tap(LINK_TYPE, LINK, R.id.ll_web_short);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenshotRowSavesVisibleAreaOrWholePage() throws Exception {
         ContentValue.screenShotType = 1;
         tap(LINK_TYPE, LINK, R.id.ll_web_short);
+        // WebActivity saves its page's visible area as a PNG in the image folder.
+        File[] saved = new File(ContentValue.IMAGE_PATH).listFiles();
+        assertEquals(1, saved.length);
+        byte[] png = Files.readAllBytes(saved[0].toPath());
+        assertNotNull(BitmapFactory.decodeByteArray(png, 0, png.length));
+        // The whole page has no content height under Robolectric: only the event is checked.
+        ContentValue.screenShotType = 0;
+        tap(LINK_TYPE, LINK, R.id.ll_web_short);
         assertEquals(2, events.messages.size());
-        assertEquals(1, events.messages.get(0).eventType);
-        assertEquals(2, events.messages.get(1).eventType);
+        assertEquals(2, events.messages.get(0).eventType);
+        assertEquals(1, events.messages.get(1).eventType);
     }
 
     @Test

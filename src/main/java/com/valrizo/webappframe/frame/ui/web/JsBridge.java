@@ -212,7 +212,7 @@ public class JsBridge {
                     || path.endsWith(".txt") || path.endsWith(".pdf") || path.endsWith(".epub")) {
                 Intent intent = new Intent();
                 intent.putExtra("filePath", path);
-                AppUtils.startActivity(activity, FileReaderActivity.class, intent);
+                AppUtils.startActivityWithIntent(activity, FileReaderActivity.class, intent);
             }
         }
     }

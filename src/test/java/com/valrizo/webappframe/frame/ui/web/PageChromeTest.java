@@ -17,6 +17,7 @@ import com.valrizo.webappframe.R;
 import com.valrizo.webappframe.Screens;
 import com.valrizo.webappframe.frame.ui.progress.CircleProgressBar;
 import com.valrizo.webappframe.frame.utils.ContentValue;
+import com.valrizo.webappframe.ui.MainActivity;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -25,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,7 +46,10 @@ public class PageChromeTest {
 
     @Test
     public void videoFillsTheScreenAndBackOrHidingRestoresThePage() throws Exception {
-        screens.eachKernel((activity, kernel) -> {
+        // On the main screen, whose pages decide what Back does.
+        for (int kernel : KERNELS) {
+            ActivityController<MainActivity> controller = screens.main(kernel);
+            MainActivity activity = controller.get();
             for (int exit = 1; exit <= 2; exit++) {
                 View video = new View(activity);
                 chrome(activity).onShowCustomView(video, () -> videoHidden++);
@@ -65,7 +70,8 @@ public class PageChromeTest {
                 assertFalse(activity.isFinishing());
             }
             videoHidden = 0;
-        });
+            screens.close(controller);
+        }
     }
 
     @Test

@@ -21,7 +21,7 @@ class UrlHandler extends Handler {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();
             intent.putExtra("url", url);
-            AppUtils.startActivity(controller.activity, WebActivity.class, intent);
+            AppUtils.startActivityWithIntent(controller.activity, WebActivity.class, intent);
         }
     }
 }

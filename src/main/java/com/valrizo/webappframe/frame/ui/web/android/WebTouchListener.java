@@ -73,7 +73,7 @@ class WebTouchListener implements View.OnTouchListener {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("url", extra);
-                    AppUtils.startActivity(controller.activity, WebActivity.class, intent);
+                    AppUtils.startActivityWithIntent(controller.activity, WebActivity.class, intent);
                     return true;
                 }
             } else {

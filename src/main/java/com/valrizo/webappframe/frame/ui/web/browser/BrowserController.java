@@ -402,7 +402,7 @@ public class BrowserController implements BrowserCallback {
                     || url.endsWith(".epub")) {
                 Intent intent = new Intent();
                 intent.putExtra("filePath", url);
-                AppUtils.startActivity(activity, FileReaderActivity.class, intent);
+                AppUtils.startActivityWithIntent(activity, FileReaderActivity.class, intent);
                 return true;
             } else return false;
         } else {

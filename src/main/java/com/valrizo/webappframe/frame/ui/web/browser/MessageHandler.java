@@ -24,6 +24,6 @@ class MessageHandler extends Handler {
         if (TextUtils.isEmpty(url)) return;
         Intent intent = new Intent();
         intent.putExtra("url", url);
-        AppUtils.startActivity(host.activity, WebActivity.class, intent);
+        AppUtils.startActivityWithIntent(host.activity, WebActivity.class, intent);
     }
 }

@@ -78,7 +78,7 @@ class TouchHandler implements View.OnTouchListener {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("url", extra);
-                    AppUtils.startActivity(host.activity, WebActivity.class, intent);
+                    AppUtils.startActivityWithIntent(host.activity, WebActivity.class, intent);
                 }
                 // Consumed so the WebView does not also navigate.
                 return true;
