@@ -79,6 +79,8 @@ public class CaptureImageVideoActivity extends Activity {
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "CaptureImageVideo");
+            // Not reference-counted, so onPause may release a lock that its timeout already let go.
+            wakeLock.setReferenceCounted(false);
             // The 600000 ms timeout releases the lock after ten minutes even if onPause is never
             // reached.
             wakeLock.acquire(600000);
