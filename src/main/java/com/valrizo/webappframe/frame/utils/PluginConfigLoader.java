@@ -101,15 +101,12 @@ public class PluginConfigLoader {
             if(ys_title!=null){
                 JSONObject ys_title_status = ys_title.optJSONObject("ys_title_status");
                 if(ys_title_status!=null){
-                        // optString never returns null, so the null checks in this block always
-                        // pass. A missing key yields an empty string and sets the flag to false,
-                        // unlike the isEmpty checks elsewhere, which keep the default.
                         String ys_title_status_ystitle = ys_title_status.optString("ys_title_status_ystitle");
-                        if(ys_title_status_ystitle!=null){
+                        if(!TextUtils.isEmpty(ys_title_status_ystitle)){
                             ContentValue.showTopBar = ys_title_status_ystitle.equals("1");
                         }
                         String ys_fullscreen = ys_title_status.optString("ys_fullscreen");
-                        if(ys_fullscreen!=null){
+                        if(!TextUtils.isEmpty(ys_fullscreen)){
                             ContentValue.fullScreen = ys_fullscreen.equals("1");
                         }
                 }
@@ -120,7 +117,7 @@ public class PluginConfigLoader {
                         ContentValue.appNameTitle = ys_title_preview_font;
                     }
                     String ys_title_preview_status = ys_title_preview.optString("ys_title_preview_status");
-                    if(ys_title_preview_status!=null){
+                    if(!TextUtils.isEmpty(ys_title_preview_status)){
                         ContentValue.showWebTitle = ys_title_preview_status.equals("1");
                     }
                 }
@@ -137,10 +134,7 @@ public class PluginConfigLoader {
                 }
                 JSONObject ys_title_rightbtn = ys_title.optJSONObject("ys_title_rightbtn");
                 if(ys_title_rightbtn!=null){
-                    // getString, unlike optString, throws when the key is missing. That ends the
-                    // load here, so the share and refresh buttons and all later groups keep their
-                    // defaults.
-                    String ys_title_rightbtn_homepage = ys_title_rightbtn.getString("ys_title_rightbtn_homepage");
+                    String ys_title_rightbtn_homepage = ys_title_rightbtn.optString("ys_title_rightbtn_homepage");
                     if(!TextUtils.isEmpty(ys_title_rightbtn_homepage)){
                         ContentValue.showTopHome = ys_title_rightbtn_homepage.equals("1");
                     }
@@ -415,16 +409,15 @@ public class PluginConfigLoader {
                             String dd_navigation_btn_url = tab.optString("dd_navigation_btn_url");
                             String dd_navigation_btn_img = tab.optString("dd_navigation_btn_img");
                             String dd_navigation_btn_status = tab.optString("dd_navigation_btn_status");
-                            // A tab is kept when any one of its four fields is non-empty. The
-                            // status must still parse as an integer: a tab with a name but an
-                            // empty status throws and ends the load.
+                            // A tab is kept when any one of its four fields is non-empty. An
+                            // empty status counts as 0; any other status must parse as an integer.
                             if(!TextUtils.isEmpty(dd_navigation_btn_name)|| !TextUtils.isEmpty(dd_navigation_btn_url)||!TextUtils.isEmpty(dd_navigation_btn_img)||!TextUtils.isEmpty(dd_navigation_btn_status)){
-                                int default_tab = Integer.parseInt(dd_navigation_btn_status);
+                                int default_tab = TextUtils.isEmpty(dd_navigation_btn_status)?0:Integer.parseInt(dd_navigation_btn_status);
                                 if(default_tab==1){
-                                    // The last tab whose status is 1 becomes the main tab. The
-                                    // index i is the position in the JSON array, which can differ
-                                    // from the position in tabs when earlier entries were skipped.
-                                    ContentValue.mainTabPosition = i;
+                                    // The last tab whose status is 1 becomes the main tab. Its
+                                    // index is its position in tabs, not in the JSON array, as
+                                    // skipped entries leave no tab.
+                                    ContentValue.mainTabPosition = tabs.size();
                                 }
                                 BottomTab bottomTab = new BottomTab();
                                 bottomTab.name = dd_navigation_btn_name;
@@ -559,8 +552,7 @@ public class PluginConfigLoader {
             }
             JSONObject dt_see = jsonObject.optJSONObject("dt_see");
             if(dt_see!=null){
-                // This lookup is made on the root object, not on dt_see.
-                JSONObject dt_see_btn = jsonObject.optJSONObject("dt_see_btn");
+                JSONObject dt_see_btn = dt_see.optJSONObject("dt_see_btn");
                 if(dt_see_btn!=null){
                     String dt_see_btn_preservation = dt_see_btn.optString("dt_see_btn_preservation");
                     if(!TextUtils.isEmpty(dt_see_btn_preservation)){
@@ -647,9 +639,7 @@ public class PluginConfigLoader {
             }
             JSONObject ali_umeng = jsonObject.optJSONObject("ali_umeng");
             if(ali_umeng!=null){
-                // The key is read from the root object, so ali_umeng only has to exist for this
-                // lookup to be made.
-                String ali_umeng_androidappkey = jsonObject.optString("ali_umeng_androidappkey");
+                String ali_umeng_androidappkey = ali_umeng.optString("ali_umeng_androidappkey");
                 if(!TextUtils.isEmpty(ali_umeng_androidappkey)){
                     ContentValue.umeng_key = ali_umeng_androidappkey;
                 }

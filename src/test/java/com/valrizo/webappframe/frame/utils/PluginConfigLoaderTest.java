@@ -58,6 +58,49 @@ public class PluginConfigLoaderTest {
         assertEquals(5, ContentValue.vertical_type);
     }
 
+    @Test
+    @Config(application = JsonApp.class)
+    public void missingOrEmptyKeysDoNotStopTheLoad() {
+        JsonApp.json = "{\"ys_title\":{\"ys_title_rightbtn\":{\"ys_title_rightbtn_share\":\"1\"}},"
+                + "\"dd_navigation\":{\"dd_navigation_btn\":[{\"dd_navigation_btn_name\":\"A\","
+                + "\"dd_navigation_btn_url\":\"https://www.example.com/a\"}]},\"scan\":\"1\"}";
+        ContentValue.showTopShare = false;
+        ContentValue.tabs.clear();
+        ContentValue.enableSweep = false;
+        PluginConfigLoader.loadPluginConfig();
+        assertTrue(ContentValue.showTopShare);
+        assertEquals("A", ContentValue.tabs.get(0).name);
+        assertTrue(ContentValue.enableSweep);
+    }
+
+    @Test
+    @Config(application = JsonApp.class)
+    public void groupKeysAreReadInsideTheirGroup() {
+        JsonApp.json = "{\"dt_see\":{\"dt_see_btn\":{\"dt_see_btn_preservation\":\"0\"}},"
+                + "\"ali_umeng\":{\"ali_umeng_androidappkey\":\"key\"}}";
+        ContentValue.imgPreviewShowSaveBtn = true;
+        ContentValue.umeng_key = "";
+        PluginConfigLoader.loadPluginConfig();
+        assertFalse(ContentValue.imgPreviewShowSaveBtn);
+        assertEquals("key", ContentValue.umeng_key);
+    }
+
+    /** The app with the plugin.json that a test puts in {@link #json}. */
+    public static class JsonApp extends MApplication {
+        static String json = "{}";
+
+        @Override
+        public Resources getResources() {
+            Resources base = super.getResources();
+            return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public InputStream openRawResource(int id) {
+                    return new ByteArrayInputStream(json.getBytes());
+                }
+            };
+        }
+    }
+
     /** The app with a plugin.json whose splash time is not a number. */
     public static class BadNumberApp extends MApplication {
         @Override
