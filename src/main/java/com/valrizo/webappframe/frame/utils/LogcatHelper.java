@@ -215,6 +215,11 @@ public class LogcatHelper {
     public boolean isExpired(String date) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, -DAYS_TO_KEEP);
+        // The cutoff is that day's midnight, as a file's date parses to midnight too.
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         boolean result = false;
         Date expiredDate = cal.getTime();
         try {

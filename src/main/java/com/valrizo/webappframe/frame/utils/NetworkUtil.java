@@ -60,7 +60,7 @@ public class NetworkUtil {
      */
     public static boolean isNetworkConnected(Context context) {
         // Returns true when any network is both connected and available; any exception, such as a
-        // null NetworkInfo, gives false.
+        // null Wi-Fi or mobile NetworkInfo on older devices, gives false.
         try {
             // getAllNetworks needs API 21, so older devices check only the Wi-Fi and mobile types.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -74,10 +74,9 @@ public class NetworkUtil {
                 Network[] networks = connectivityManager.getAllNetworks();
                 NetworkInfo networkInfo;
                 for (int i = 0; i < networks.length; i++) {
-                    // getNetworkInfo may return null for a network that has gone away, which then
-                    // lands in the catch.
+                    // getNetworkInfo may return null for a network that has gone away; it is skipped.
                     networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                    if (networkInfo.isConnected() && networkInfo.isAvailable()) {
+                    if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
                         return true;
                     }
                 }
@@ -121,7 +120,7 @@ public class NetworkUtil {
                 NetworkInfo networkInfo;
                 for (int i = 0; i < networks.length; i++) {
                     networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                    if (networkInfo.isConnected() && networkInfo.isAvailable()) {
+                    if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable()) {
                         jsonObject.put("available", true);
                         jsonObject.put("transport", networkInfo.getTypeName());
                         break;
