@@ -68,7 +68,8 @@ class WebTouchListener implements View.OnTouchListener {
                     controller.webView.requestFocusNodeHref(message);
                     return true;
                 }
-                else if (type == WebView.HitTestResult.IMAGE_TYPE) {
+                else if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.PHONE_TYPE
+                        || type == WebView.HitTestResult.EMAIL_TYPE || type == WebView.HitTestResult.GEO_TYPE) {
                     return false;
                 } else {
                     Intent intent = new Intent();
@@ -95,6 +96,12 @@ class WebTouchListener implements View.OnTouchListener {
                 return false;
             } else {
                 moved = false;
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            moved = false;
+            if (longPressTimer != null) {
+                longPressTimer.cancel();
+                longPressTimer = null;
             }
         }
         return false;

@@ -43,7 +43,7 @@ class TouchHandler implements View.OnTouchListener {
             downX = event.getX();
             downY = event.getY();
             pressTimer = new Timer();
-            // A new Timer on each down. Up or move cancels it before the long press fires.
+            // A new Timer on each down. Up, cancel or move cancels it before the long press fires.
             pressTimer.schedule(new LongPressTimerTask(this), 1000L);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (event.getEventTime() - downTime < 1000L && !moved) {
@@ -73,7 +73,9 @@ class TouchHandler implements View.OnTouchListener {
                 if (type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     Message message = host.handler.obtainMessage();
                     host.webView.requestFocusNodeHref(message);
-                } else if (type == WebView.HitTestResult.IMAGE_TYPE) {
+                } else if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.PHONE_TYPE
+                        || type == WebView.HitTestResult.EMAIL_TYPE || type == WebView.HitTestResult.GEO_TYPE) {
+                    // Phone, email and map links carry no page URL: the WebView follows them itself.
                     return false;
                 } else {
                     Intent intent = new Intent();
@@ -101,6 +103,12 @@ class TouchHandler implements View.OnTouchListener {
                 return false;
             } else {
                 moved = false;
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            moved = false;
+            if (pressTimer != null) {
+                pressTimer.cancel();
+                pressTimer = null;
             }
         }
         return false;
