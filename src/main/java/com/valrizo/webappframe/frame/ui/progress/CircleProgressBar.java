@@ -462,10 +462,11 @@ public class CircleProgressBar extends View {
      * set stroke width
      */
     public void setProgressStrokeWidth(float width) {
+        // Only the difference is inset, so progressRect stays inset by half the new stroke.
+        progressRect.inset((width - strokeWidth) / 2, (width - strokeWidth) / 2);
         strokeWidth = width;
-        // The insets accumulate with earlier ones until the next onSizeChanged recomputes
-        // progressRect.
-        progressRect.inset(strokeWidth / 2, strokeWidth / 2);
+        progressPaint.setStrokeWidth(strokeWidth);
+        backgroundPaint.setStrokeWidth(strokeWidth);
         invalidate();
     }
 

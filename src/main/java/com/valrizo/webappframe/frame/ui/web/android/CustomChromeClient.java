@@ -139,7 +139,6 @@ public class CustomChromeClient extends WebChromeClient {
         uploadMessageAboveL = null;
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
         setUploadMessage(callback);
     }
