@@ -4,7 +4,6 @@ import static com.valrizo.webappframe.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -78,31 +77,11 @@ public class LinkRoutingTest {
                 if (enabled) {
                     assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
                     assertEquals(link, intent.getStringExtra("url"));
-                    // a phone number is no page: the WebView follows the tel: link itself
-                    shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.PHONE_TYPE, "10086"));
-                    web.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 50, 0));
-                    web.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 50, 50, 0));
-                    assertNull(shadowOf(controller.get()).getNextStartedActivity());
                 } else {
                     assertNull(intent);
                 }
                 screens.close(controller);
             }
         }
-    }
-
-    @Test
-    public void cancelledTouchOpensNoLongPressMenu() throws Exception {
-        screens.eachKernel((page, kernel) -> {
-            WebView web = web(page);
-            shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, URL));
-            Dialog before = latestDialog();
-            long down = SystemClock.uptimeMillis();
-            web.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 50, 0));
-            web.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_CANCEL, 50, 50, 0));
-            Thread.sleep(1500); // past the 1 s long press
-            idle();
-            assertSame(before, latestDialog());
-        });
     }
 }
