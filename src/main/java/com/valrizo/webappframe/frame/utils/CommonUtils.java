@@ -379,8 +379,7 @@ public class CommonUtils {
         try {
             return PreferenceManager.getDefaultSharedPreferences(MApplication.getAppContext()).getBoolean(key, defValue);
         } catch (Exception e) {
-            // On a read failure this returns true regardless of defValue.
-            return true;
+            return defValue;
         }
     }
 
@@ -412,8 +411,7 @@ public class CommonUtils {
         try {
             return PreferenceManager.getDefaultSharedPreferences(MApplication.getAppContext()).getFloat(key, defValue);
         } catch (Exception e) {
-            // On a read failure this returns 0.0f, not defValue.
-            return 0.0f;
+            return defValue;
         }
     }
 
@@ -871,15 +869,21 @@ public class CommonUtils {
             } else {
                 if (!TextUtils.isEmpty(imei0)) {
                     // With two IMEIs, the lexicographically smaller one is returned, so the result
-                    // does not depend on slot order. If only slot 1 has an IMEI, "" is returned.
+                    // does not depend on slot order. If only slot 1 has an IMEI, it is returned.
                     return (imei0.compareTo(imei1) <= 0) ? imei0 : imei1;
                 }
-                return "";
+                return imei1;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return telephonyManager.getDeviceId();
+        try {
+            return telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // Android 10 and later refuse it to ordinary apps, as they refuse getImei above; the
+            // page gets "", as it does without the permission.
+            return "";
+        }
     }
 
 
@@ -967,12 +971,14 @@ public class CommonUtils {
      */
     public static String getContactJson(Activity activity, Uri contactUri) {
         JSONObject obj = new JSONObject();
+        Cursor contactCursor = null;
+        Cursor phones = null;
         try {
             //游标
             ContentResolver cr = activity.getContentResolver();
             // Returns null if the contact cannot be queried or any column read fails. The cursors
-            // are not closed on that path.
-            Cursor contactCursor = cr.query(contactUri, null, null, null, null);
+            // are closed on that path too.
+            contactCursor = cr.query(contactUri, null, null, null, null);
             if (contactCursor == null) {
                 return null;
             }
@@ -984,13 +990,13 @@ public class CommonUtils {
             String phone = "";
             String contactId = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
             //电话信息
-            Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
+            phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
 
             if (phones != null) {
-                // Only the first phone number is taken. A contact with no phone throws, so the
-                // whole result becomes null.
-                phones.moveToFirst();
-                phone = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                // Only the first phone number is taken. A contact with no phone gets "".
+                if (phones.moveToFirst()) {
+                    phone = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                }
                 obj.put("phone", phone);
                 phones.close();
             }
@@ -998,6 +1004,12 @@ public class CommonUtils {
             contactCursor.close();
         } catch (Exception E) {
             E.printStackTrace();
+            if (contactCursor != null) {
+                contactCursor.close();
+            }
+            if (phones != null) {
+                phones.close();
+            }
             return null;
         }
         return obj.toString();

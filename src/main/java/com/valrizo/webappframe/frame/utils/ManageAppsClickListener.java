@@ -28,8 +28,8 @@ final class ManageAppsClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
             activity.startActivity(intent);
-            // With request code 217, the calling activity is also closed after settings opens.
-            if (requestCode == 217) {
+            // With index 7 (storage), the calling activity is also closed after settings opens.
+            if (requestCode == 7) {
                 activity.finish();
             }
         }

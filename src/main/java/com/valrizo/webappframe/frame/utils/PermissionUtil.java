@@ -23,8 +23,8 @@ public class PermissionUtil {
 
     /**
      * 0xc9 is 201, so the request codes below run from 211 (CODE_RECORD_AUDIO) to 219
-     * (CODE_DIALOG_9). The literal cases in onRequestPermissionsResult and showPermissionDialog
-     * rely on these values.
+     * (CODE_DIALOG_9). The literal cases in onRequestPermissionsResult rely on these values; it
+     * passes showPermissionDialog each code's index, 1 to 8.
      */
     public static final int CODE_BASE = 0x000000c9;
     public static final int CODE_RECORD_AUDIO = CODE_BASE + 10;
@@ -42,19 +42,11 @@ public class PermissionUtil {
     public static final int CODE_MISC = 0x0000007f;
 
     /**
-     * Checks reuse whichever instance was made last, from any activity (a grant holds for the whole
-     * app); each request makes a new one from the activity passed in, whose screen asks the user.
-     */
-    private static RxPermissions rxPermissions;
-
-    /**
-     * Returns the result of a single check on the cached instance. The activity is used only when
-     * the instance does not exist yet.
+     * Returns the result of a single check. Each check and request makes its RxPermissions from the
+     * activity passed in, and none is kept, so no finished screen is held or asked.
      */
     public static boolean isGranted(FragmentActivity activity, String permission) {
-        if (rxPermissions == null) {
-            rxPermissions = new RxPermissions(activity);
-        }
+        RxPermissions rxPermissions = new RxPermissions(activity);
         return rxPermissions.a(permission);
     }
 
@@ -63,7 +55,7 @@ public class PermissionUtil {
      */
     @SuppressLint("CheckResult")
     public static void requestPermissions(FragmentActivity activity, String... permissions) {
-        rxPermissions = new RxPermissions(activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.e(permissions).subscribe(permission -> {
             if (permission.granted) {
                 Log.e("Permission", "-------Granted");
@@ -101,9 +93,7 @@ public class PermissionUtil {
      * 检查多个权限
      */
     public static boolean hasPermissions(FragmentActivity activity, String... permissions) {
-        if (rxPermissions == null) {
-            rxPermissions = new RxPermissions(activity);
-        }
+        RxPermissions rxPermissions = new RxPermissions(activity);
         boolean isGranted = true;
         for (String permission : permissions) {
             isGranted = rxPermissions.a(permission);
@@ -134,10 +124,10 @@ public class PermissionUtil {
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        // Does nothing below API 23. Only the first grant result is checked, so an empty
-        // grantResults array throws ArrayIndexOutOfBoundsException.
+        // Does nothing below API 23, nor for an interrupted request (empty grantResults). Only the
+        // first grant result is checked.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // The cases 211–218 match CODE_BASE + 10 through CODE_BASE + 17. Each one passes a
                 // small index (1–8), not the request code itself.
                 switch (requestCode) {
@@ -173,14 +163,15 @@ public class PermissionUtil {
     }
 
     /**
-     * The dialog's title and message are set only for codes 212, 215, 217 and 218. For any other
-     * code the layout's defaults stay in place.
+     * permissionCode is the index that onRequestPermissionsResult passes (1–8). The dialog's title
+     * and message are set only for 2, 5, 7 and 8 (camera, SMS, storage, phone state). For any other
+     * index the layout's defaults stay in place.
      */
     public static void showPermissionDialog(Activity activity, int permissionCode) {
         final AlertDialog dialog = AppUtils.showCustomDialog(activity, R.layout.dialog_alert,false);
-        // When the code equals CODE_STORAGE (217), the dialog cannot be dismissed with back or an
+        // For storage (index 7, CODE_STORAGE), the dialog cannot be dismissed with back or an
         // outside tap.
-        if (permissionCode == CODE_STORAGE) {
+        if (permissionCode == 7) {
             dialog.setCancelable(false);
         }
         TextView title = dialog.findViewById(R.id.tv_title);
@@ -194,7 +185,7 @@ public class PermissionUtil {
         String model = Build.BRAND;
         model = model.toLowerCase();
         switch (permissionCode) {
-            case 212:
+            case 2:
                 title.setText("开启摄像头权限");
 
                 if (model.startsWith("mi")) {
@@ -222,15 +213,15 @@ public class PermissionUtil {
                     message.setText(R.string.msg_camera_framework_bug);
                 }
                 break;
-            case 215:
+            case 5:
                 title.setText("提示");
                 message.setText(R.string.nopermission_readsms);
                 break;
-            case 217:
+            case 7:
                 title.setText("提示");
                 message.setText(R.string.nopermission_write_external_storage);
                 break;
-            case 218:
+            case 8:
                 title.setText("提示");
                 message.setText(R.string.nopermission_readphonestate);
                 break;

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.provider.Settings;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
@@ -148,5 +149,21 @@ public class AppUtilsDialogsTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertFalse(logFile().exists());
+    }
+
+    @Test
+    public void deniedStorageExplainsAndItsSettingsButtonLeavesTheScreen() {
+        MainActivity activity = screens.main().get();
+        // An interrupted request answers with no results: nothing to explain.
+        PermissionUtil.onRequestPermissionsResult(activity, PermissionUtil.CODE_STORAGE, new String[0], new int[0]);
+        PermissionUtil.onRequestPermissionsResult(activity, PermissionUtil.CODE_STORAGE, STORAGE,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Dialog dialog = latestDialog();
+        assertEquals(app.getString(R.string.nopermission_write_external_storage), text(dialog, R.id.message));
+        pressBack(dialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.sureBT).performClick();
+        assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, nextScreen(activity).getAction());
+        assertTrue(activity.isFinishing());
     }
 }

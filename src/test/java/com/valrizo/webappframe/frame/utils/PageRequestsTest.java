@@ -34,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -277,6 +279,25 @@ public class PageRequestsTest {
         shadowOf(phone).setImei(0, "861234567890456");
         shadowOf(phone).setImei(1, "861234567890123");
         assertEquals("861234567890123", ask(page::getPhoneIMEI));
+        // Android 10 and later refuse the IMEI to ordinary apps, granted or not.
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        assertEquals("", ask(page::getPhoneIMEI));
+    }
+
+    @Test
+    public void aClosedScreenThatAskedIsNotHeldByLaterChecks() throws Exception {
+        ActivityController<WebActivity> asker = screens.open(1, URL);
+        assertEquals("", ask(bridge(asker.get())::getPhoneIMEI));
+        WeakReference<WebActivity> closed = new WeakReference<>(asker.get());
+        screens.close(asker);
+        asker = null;
+        // The main screen checks its storage permissions as it starts.
+        screens.main();
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(closed.get());
     }
 
     @Test
