@@ -61,6 +61,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valrizo.webappframe.MApplication;
 import com.valrizo.webappframe.R;
 import com.valrizo.webappframe.fingerprint.identify.FingerprintDialog;
+import com.valrizo.webappframe.frame.model.AudioInfo;
 import com.valrizo.webappframe.frame.ui.record.AudioRecorder;
 import com.valrizo.webappframe.frame.ui.record.RecordPopupWindow;
 import com.valrizo.webappframe.frame.ui.web.WebCallback;
@@ -76,9 +77,13 @@ import com.lzy.okserver.OkDownload;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helpers for dialogs, toasts, cookies, keyboard, permissions and intents. An instance is
@@ -140,9 +145,10 @@ public class AppUtils {
         capture.setOnClickListener(new WebDialogConfirmListener(activity, webLauncher, dialog));
         recordAudio.setOnClickListener(new ActivityDialogDismissListener(activity, dialog));
         chooseFile.setOnClickListener(new WebOptionClickListener(webLauncher, acceptTypes, dialog));
-        // Cancel goes through the cancel callback, so the web page's pending file request can be
-        // answered and is not left open.
+        // Cancel and Back go through the cancel callback, so the web page's pending file request
+        // can be answered and is not left open.
         cancel.setOnClickListener(new DialogDismissClickListener(dialog, cancelCallback));
+        dialog.setOnCancelListener(d -> cancelCallback.onCallback());
         // show() comes before setContentView() and the window settings because an AlertDialog
         // builds its window on first show; content and layout set before that would be replaced.
         dialog.show();
@@ -313,9 +319,15 @@ public class AppUtils {
                 //异步识别图中二维码
                 if (isB64) {
                     // The payload is the part after the first comma of the data URI, for example
-                    // "data:image/png;base64,AAAA" gives "AAAA".
-                    String data = hitTestResultExtra.split(",")[1];
-                    byte[] imageData = Base64.decode(data, Base64.DEFAULT);
+                    // "data:image/png;base64,AAAA" gives "AAAA", and "data:," gives "".
+                    String data = hitTestResultExtra.split(",", 2)[1];
+                    byte[] imageData;
+                    try {
+                        imageData = Base64.decode(data, Base64.DEFAULT);
+                    } catch (IllegalArgumentException e) {
+                        // Not Base64, for example a URL-encoded SVG: no bitmap, so no code.
+                        imageData = new byte[0];
+                    }
                     Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                     Result result = AppUtils.decodeQrCode(activity, bitmap);
                     if (result != null) {
@@ -328,6 +340,9 @@ public class AppUtils {
                         identifyQRCode.setVisibility(View.GONE);
                     }
                 } else {
+                    // Hidden, with the previous image's text dropped, until this image is read.
+                    identifyQRCode.setVisibility(View.GONE);
+                    qrResult = "";
                     new QrDecodeTask(hitTestResultExtra, identifyQRCode, activity).execute();
                 }
             } else {
@@ -497,6 +512,8 @@ public class AppUtils {
         mAudioManager.setOnAudioStatusUpdateListener(new VoiceRecordCallback(mRecView, mRecTime, dialog));
 
         cancel.setOnClickListener(new CancelAudioClickListener(dialog));
+        // Back answers the page as Cancel does.
+        dialog.setOnCancelListener(d -> EventBus.getDefault().post(new AudioInfo("", 0)));
         dialog.show();
         // Outside touches do not close the sheet, so a recording cannot be dropped by accident;
         // Cancel or Back does close it.
@@ -548,8 +565,10 @@ public class AppUtils {
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentTxt.getLayoutParams();
         final int maxHeight = DensityUtils.dp2px(activity, 150);
-        // The view has not been laid out yet, so getMeasuredHeight() returns whatever it was last
-        // measured as. The 150 dp cap applies only if that value is already taller.
+        // The view has not been laid out yet, so it is measured here at the layout's 300 dp width.
+        // The 150 dp cap applies only if the notes are taller.
+        view.measure(View.MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(activity, 300), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         if (contentTxt.getMeasuredHeight() > maxHeight) {
             layoutParams.height = maxHeight;
             contentTxt.setLayoutParams(layoutParams);
@@ -1460,7 +1479,11 @@ public class AppUtils {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return BitmapFactory.decodeStream(resources.openRawResource(resId), null, options);
+        try (InputStream in = resources.openRawResource(resId)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static void bindIndicator(Context context, String[] titles, ViewPager pager,

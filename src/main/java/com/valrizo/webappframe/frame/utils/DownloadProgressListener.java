@@ -12,7 +12,8 @@ import java.io.File;
 
 /**
  * Shows download progress in a circular bar and, when the download finishes, closes the dialog and
- * asks the media scanner to index the file.
+ * asks the media scanner to index the file. On error it closes the dialog and says that the
+ * download failed.
  */
 class DownloadProgressListener implements HttpManager.FileCallback {
     DownloadProgressListener(OkGoHttpUtil okGoHttpUtil, CircleProgressBar circleProgressBar, AlertDialog alertDialog, boolean z, Activity activity) {
@@ -48,7 +49,8 @@ class DownloadProgressListener implements HttpManager.FileCallback {
 
     @Override
     public void onError(String s) {
-
+        dialog.dismiss();
+        AppUtils.showToast("下载失败");
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.google.zxing.Result;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -28,9 +29,10 @@ final class QrDecodeTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... voids) {
+        HttpURLConnection connection = null;
         try {
             URL connUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) connUrl.openConnection();
+            connection = (HttpURLConnection) connUrl.openConnection();
             // Only the connect phase is bounded to 5 seconds; reading the body has no timeout set
             // here.
             connection.setConnectTimeout(5000);
@@ -38,10 +40,16 @@ final class QrDecodeTask extends AsyncTask<Void, Void, Bitmap> {
             // Any status other than 200, or any exception, falls through to null, which
             // onPostExecute treats as "no QR code".
             if (connection.getResponseCode() == 200) {
-                return BitmapFactory.decodeStream(connection.getInputStream());
+                try (InputStream in = connection.getInputStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }

@@ -20,13 +20,15 @@ import java.io.IOException;
 
 /**
  * Decodes a Base64 image, writes it to savePath as PNG, registers it with the gallery, then
- * dismisses the dialog.
+ * dismisses the dialog and tells whether the image was saved.
  */
 final class SaveImageTask extends AsyncTask<Void, Void, Void> {
     final String base64Data;
     final String savePath;
     final Activity activity;
     final AlertDialog dialog;
+    /** Set once the PNG is written. */
+    boolean saved;
 
     SaveImageTask(String str, String path, Activity activity, AlertDialog dialog) {
         this.base64Data = str;
@@ -38,16 +40,21 @@ final class SaveImageTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         Bitmap bitmap;
-        // Image data comes as a data URL; the Base64 payload follows the comma
-        String base64Str = base64Data.split(",")[1];
-        byte[] base64Bytes = Base64.decode(base64Str, Base64.DEFAULT);
-        // Can return null for data that is not an image; the compress call below would then throw
-        // outside the try.
+        // Image data comes as a data URL; the Base64 payload follows the first comma
+        String base64Str = base64Data.split(",", 2)[1];
+        byte[] base64Bytes;
+        try {
+            base64Bytes = Base64.decode(base64Str, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            // Not Base64, for example a URL-encoded SVG: there is no bitmap to save.
+            base64Bytes = new byte[0];
+        }
+        // Null for data that is not an image; compress below then throws inside the try, and
+        // nothing is saved.
         bitmap = BitmapFactory.decodeByteArray(base64Bytes, 0, base64Bytes.length);
-        // Only the last folder level is created; a missing parent makes mkdir fail quietly.
         File file = new File(ContentValue.IMAGE_PATH);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         File file2 = new File(savePath);// 将要保存图片的路径
         FileOutputStream out = null;
@@ -57,6 +64,7 @@ final class SaveImageTask extends AsyncTask<Void, Void, Void> {
             // write succeeded.
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 out.flush();
+                saved = true;
                 try {
                     ContentResolver contentResolver = MApplication.getInstance().getContentResolver();
                     ContentValues contentValues = new ContentValues(4);
@@ -95,7 +103,6 @@ final class SaveImageTask extends AsyncTask<Void, Void, Void> {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             dialog.dismiss();
         }
-        // The success toast is always shown, even when the save failed in the background.
-        AppUtils.showToast("图片已保存到" + savePath);
+        AppUtils.showToast(saved ? "图片已保存到" + savePath : "保存失败");
     }
 }

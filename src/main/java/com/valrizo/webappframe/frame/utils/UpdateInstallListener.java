@@ -10,8 +10,8 @@ import com.vector.update_app.HttpManager;
 import java.io.File;
 
 /**
- * On completion it only dismisses the dialog and triggers a media scan; it reports no progress and
- * does nothing on error.
+ * On completion it only dismisses the dialog and triggers a media scan; it reports no progress. On
+ * error it dismisses the dialog and says that the download failed.
  */
 class UpdateInstallListener implements HttpManager.FileCallback {
     UpdateInstallListener(OkGoHttpUtil okGoHttpUtil, AlertDialog alertDialog, Activity activity) {
@@ -38,7 +38,8 @@ class UpdateInstallListener implements HttpManager.FileCallback {
 
     @Override
     public void onError(String s) {
-
+        dialog.dismiss();
+        AppUtils.showToast("下载失败");
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.valrizo.webappframe.frame.ui.record.RecordPopupWindow;
 
 /**
  * Hold-to-talk: pressing starts recording, sliding outside the button marks a cancel, and
- * releasing either cancels or sends.
+ * releasing either cancels or sends. A gesture the system cancels cancels the recording.
  */
 final class VoiceRecordTouchListener implements View.OnTouchListener {
     final RecordPopupWindow recorder;
@@ -49,6 +49,8 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                 button.setTag("1"); //设置tag
                 recordCallback.start(activity);
                 break;
+            case MotionEvent.ACTION_CANCEL: // the system took the gesture: ends as a cancel below
+                button.setTag("2");
             case MotionEvent.ACTION_UP: //松开事件发生后执行代码的区域 检查手指是否结束说话
                 recorder.hide();
                 //松开时判断是否上滑取消

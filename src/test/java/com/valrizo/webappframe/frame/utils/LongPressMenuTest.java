@@ -52,6 +52,7 @@ public class LongPressMenuTest {
     private static final String LINK = "https://www.example.com/news/1";
     private static final int LINK_TYPE = WebView.HitTestResult.SRC_ANCHOR_TYPE;
     private static final int IMAGE_TYPE = WebView.HitTestResult.IMAGE_TYPE;
+    private static final String SVG = "data:image/svg+xml,%3Csvg xmlns%3D%22http%3A%2F%2Fwww.w3.org%2F2000%2Fsvg%22%2F%3E";
     private static final int[] ROWS = {R.id.ll_web_short, R.id.ll_openInBrowser, R.id.ll_copyLink,
             R.id.ll_shareLink, R.id.ll_saveWebImg, R.id.ll_copyImgLink, R.id.ll_shareImg, R.id.ll_IdentifyQRCode};
 
@@ -204,11 +205,29 @@ public class LongPressMenuTest {
         assertArrayEquals(png, Files.readAllBytes(new File(ContentValue.IMAGE_PATH, "photo_.png").toPath()));
         assertFalse(latestDialog().isShowing());
 
+        // as on a new phone: neither the image folder nor its parent is there yet
+        ContentValue.IMAGE_PATH = temp.getRoot().getAbsolutePath() + "/new/WebAppFrame/image/";
         tap(IMAGE_TYPE, "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP), R.id.ll_saveWebImg);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"));
         String path = ShadowToast.getTextOfLatestToast().substring("图片已保存到".length());
         assertTrue(path.startsWith(ContentValue.IMAGE_PATH) && path.endsWith(".png"));
         assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedImageSaveClosesItsDialogAndSaysSo() {
+        ContentValue.enableIdentifyQRCode = false;
+        server.enqueue(new MockResponse().setResponseCode(404));
+        tap(IMAGE_TYPE, server.url("/img/gone.png").toString(), R.id.ll_saveWebImg);
+        Dialog progress = latestDialog();
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+
+        tap(IMAGE_TYPE, SVG, R.id.ll_saveWebImg);
+        Dialog saving = latestDialog();
+        await(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(saving.isShowing());
     }
 
     /** A PNG of the text as a QR code, or a blank one for null. */
@@ -243,8 +262,11 @@ public class LongPressMenuTest {
 
         // An image from the web is fetched and scanned; with opening off, the text is copied.
         ContentValue.enableOpenLinkQRCode = false;
-        server.enqueue(new MockResponse().setBody(new Buffer().write(png("会员码 2024", Color.BLUE))));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png("会员码 2024", Color.BLUE)))
+                .setHeadersDelay(500, TimeUnit.MILLISECONDS));
         Dialog fetched = longPress(IMAGE_TYPE, server.url("/qr.png").toString());
+        // no row while the image is on its way: the first image's text is not offered for it
+        assertFalse(shown(fetched, R.id.ll_IdentifyQRCode));
         await(() -> shown(fetched, R.id.ll_IdentifyQRCode));
         fetched.findViewById(R.id.ll_IdentifyQRCode).performClick();
         idle();
@@ -257,5 +279,8 @@ public class LongPressMenuTest {
         await(() -> "".equals(AppUtils.qrResult));
         assertFalse(shown(missing, R.id.ll_IdentifyQRCode));
         assertFalse(shown(longPress(IMAGE_TYPE, inline(png(null, 0))), R.id.ll_IdentifyQRCode));
+        // An inline image that is not Base64, or empty: no code.
+        assertFalse(shown(longPress(IMAGE_TYPE, SVG), R.id.ll_IdentifyQRCode));
+        assertFalse(shown(longPress(IMAGE_TYPE, "data:,"), R.id.ll_IdentifyQRCode));
     }
 }

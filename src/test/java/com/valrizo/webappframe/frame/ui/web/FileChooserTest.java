@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** {@code <input type=file>}: the page asks the chrome client for files (onShowFileChooser). */
@@ -78,16 +80,28 @@ public class FileChooserTest {
 
     @Test
     public void cancelAnswersThePageOnceWithNull() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO);
         screens.eachKernel((activity, kernel) -> {
             askForFile(activity).findViewById(R.id.tv_cancel).performClick();
-            assertEquals(1, answers.size());
-            assertNull(answers.get(0));
+            // Back on the option sheet, or on the recording sheet, answers as Cancel does.
+            pressBack(askForFile(activity));
+            askForFile(activity).findViewById(R.id.ll_recordAudio).performClick();
+            idle();
+            pressBack(latestDialog());
+            // The system takes the held record button's touch away: nothing is recorded.
+            askForFile(activity).findViewById(R.id.ll_recordAudio).performClick();
+            TextView hold = latestDialog().findViewById(R.id.rb_record);
+            long down = SystemClock.uptimeMillis();
+            hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            hold.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+            idle();
+            assertEquals("按住说话", hold.getText().toString());
+            assertEquals(Arrays.asList(null, null, null, null), answers);
             // a later cancelled screen (the contact list) must not answer the spent callback again
             call(bridge(activity)::contactAll);
             Intent contacts = shadowOf(activity).getNextStartedActivityForResult().intent;
             shadowOf(activity).receiveResult(contacts, Activity.RESULT_CANCELED, null);
-            assertEquals(1, answers.size());
+            assertEquals(4, answers.size());
             answers.clear();
         });
     }
