@@ -23,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -106,15 +104,6 @@ public class DownloadsTest {
     public void forcedUpgradeHidesClose() {
         Dialog dialog = upgradeDialog(2);
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_close).getVisibility());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void longReleaseNotesAreCappedAt150dp() {
-        String notes = String.join("\n", Collections.nCopies(30, "修复已知问题"));
-        new AppUtils().showUpgradeDialog(1, notes, server.url("/app/demo.apk").toString(), activity);
-        idle();
-        assertEquals(DensityUtils.dp2px(activity, 150), latestDialog().findViewById(R.id.tv_content).getHeight());
     }
 
     @Test

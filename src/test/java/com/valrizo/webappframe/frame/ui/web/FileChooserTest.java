@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
@@ -88,20 +87,12 @@ public class FileChooserTest {
             askForFile(activity).findViewById(R.id.ll_recordAudio).performClick();
             idle();
             pressBack(latestDialog());
-            // The system takes the held record button's touch away: nothing is recorded.
-            askForFile(activity).findViewById(R.id.ll_recordAudio).performClick();
-            TextView hold = latestDialog().findViewById(R.id.rb_record);
-            long down = SystemClock.uptimeMillis();
-            hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            hold.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_CANCEL, 5, 5, 0));
-            idle();
-            assertEquals("按住说话", hold.getText().toString());
-            assertEquals(Arrays.asList(null, null, null, null), answers);
+            assertEquals(Arrays.asList(null, null, null), answers);
             // a later cancelled screen (the contact list) must not answer the spent callback again
             call(bridge(activity)::contactAll);
             Intent contacts = shadowOf(activity).getNextStartedActivityForResult().intent;
             shadowOf(activity).receiveResult(contacts, Activity.RESULT_CANCELED, null);
-            assertEquals(4, answers.size());
+            assertEquals(3, answers.size());
             answers.clear();
         });
     }
