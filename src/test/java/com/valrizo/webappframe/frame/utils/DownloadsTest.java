@@ -106,6 +106,16 @@ public class DownloadsTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_close).getVisibility());
     }
 
+    @Test
+    public void failedDownloadClosesTheLoadingDialog() {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        OkGoHttpUtil.getInstance().downloadShowProgress2(activity, server.url("/app/demo.apk").toString(),
+                ContentValue.DOWNLOAD_PATH, "demo.apk", null);
+        Dialog loading = latestDialog();
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+    }
+
     private static String day(int daysAgo) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);

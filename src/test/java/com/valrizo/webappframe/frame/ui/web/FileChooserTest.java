@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** {@code <input type=file>}: the page asks the chrome client for files (onShowFileChooser). */
@@ -78,16 +79,20 @@ public class FileChooserTest {
 
     @Test
     public void cancelAnswersThePageOnceWithNull() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO);
         screens.eachKernel((activity, kernel) -> {
             askForFile(activity).findViewById(R.id.tv_cancel).performClick();
-            assertEquals(1, answers.size());
-            assertNull(answers.get(0));
+            // Back on the option sheet, or on the recording sheet, answers as Cancel does.
+            pressBack(askForFile(activity));
+            askForFile(activity).findViewById(R.id.ll_recordAudio).performClick();
+            idle();
+            pressBack(latestDialog());
+            assertEquals(Arrays.asList(null, null, null), answers);
             // a later cancelled screen (the contact list) must not answer the spent callback again
             call(bridge(activity)::contactAll);
             Intent contacts = shadowOf(activity).getNextStartedActivityForResult().intent;
             shadowOf(activity).receiveResult(contacts, Activity.RESULT_CANCELED, null);
-            assertEquals(1, answers.size());
+            assertEquals(3, answers.size());
             answers.clear();
         });
     }
