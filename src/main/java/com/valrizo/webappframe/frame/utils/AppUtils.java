@@ -61,7 +61,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.valrizo.webappframe.MApplication;
 import com.valrizo.webappframe.R;
 import com.valrizo.webappframe.fingerprint.identify.FingerprintDialog;
-import com.valrizo.webappframe.frame.model.AudioInfo;
 import com.valrizo.webappframe.frame.ui.record.AudioRecorder;
 import com.valrizo.webappframe.frame.ui.record.RecordPopupWindow;
 import com.valrizo.webappframe.frame.ui.web.WebCallback;
@@ -82,8 +81,6 @@ import java.io.InputStream;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helpers for dialogs, toasts, cookies, keyboard, permissions and intents. An instance is
@@ -318,16 +315,7 @@ public class AppUtils {
             if (ContentValue.enableIdentifyQRCode) {
                 //异步识别图中二维码
                 if (isB64) {
-                    // The payload is the part after the first comma of the data URI, for example
-                    // "data:image/png;base64,AAAA" gives "AAAA", and "data:," gives "".
-                    String data = hitTestResultExtra.split(",", 2)[1];
-                    byte[] imageData;
-                    try {
-                        imageData = Base64.decode(data, Base64.DEFAULT);
-                    } catch (IllegalArgumentException e) {
-                        // Not Base64, for example a URL-encoded SVG: no bitmap, so no code.
-                        imageData = new byte[0];
-                    }
+                    byte[] imageData = decodeDataUri(hitTestResultExtra);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                     Result result = AppUtils.decodeQrCode(activity, bitmap);
                     if (result != null) {
@@ -511,9 +499,10 @@ public class AppUtils {
                 activity, mRecTime, mRecView));
         mAudioManager.setOnAudioStatusUpdateListener(new VoiceRecordCallback(mRecView, mRecTime, dialog));
 
-        cancel.setOnClickListener(new CancelAudioClickListener(dialog));
+        final CancelAudioClickListener cancelAudio = new CancelAudioClickListener(dialog);
+        cancel.setOnClickListener(cancelAudio);
         // Back answers the page as Cancel does.
-        dialog.setOnCancelListener(d -> EventBus.getDefault().post(new AudioInfo("", 0)));
+        dialog.setOnCancelListener(d -> cancelAudio.onClick(cancel));
         dialog.show();
         // Outside touches do not close the sheet, so a recording cannot be dropped by accident;
         // Cancel or Back does close it.
@@ -1472,6 +1461,19 @@ public class AppUtils {
         layoutParams.width = size[0];
         layoutParams.height = size[1];
         view.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * The payload after the first comma of a data URI, decoded from Base64: for example
+     * "data:image/png;base64,AAAA" gives the bytes of "AAAA", and "data:," none. Data that is not
+     * Base64, such as a URL-encoded SVG, gives none too.
+     */
+    static byte[] decodeDataUri(String dataUri) {
+        try {
+            return Base64.decode(dataUri.split(",", 2)[1], Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
     }
 
     public static Bitmap decodeBitmap(Resources resources, int resId) {

@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
-import android.util.Base64;
 
 import com.valrizo.webappframe.MApplication;
 
@@ -41,14 +40,7 @@ final class SaveImageTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         Bitmap bitmap;
         // Image data comes as a data URL; the Base64 payload follows the first comma
-        String base64Str = base64Data.split(",", 2)[1];
-        byte[] base64Bytes;
-        try {
-            base64Bytes = Base64.decode(base64Str, Base64.DEFAULT);
-        } catch (IllegalArgumentException e) {
-            // Not Base64, for example a URL-encoded SVG: there is no bitmap to save.
-            base64Bytes = new byte[0];
-        }
+        byte[] base64Bytes = AppUtils.decodeDataUri(base64Data);
         // Null for data that is not an image; compress below then throws inside the try, and
         // nothing is saved.
         bitmap = BitmapFactory.decodeByteArray(base64Bytes, 0, base64Bytes.length);

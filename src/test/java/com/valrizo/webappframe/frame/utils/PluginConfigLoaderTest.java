@@ -47,8 +47,9 @@ public class PluginConfigLoaderTest {
     }
 
     @Test
-    @Config(application = BadNumberApp.class)
+    @Config(application = JsonApp.class)
     public void nonNumericNumberStopsTheLoadAtThatKey() {
+        JsonApp.json = "{\"xl_refresh\":\"0\",\"app_adv_time\":\"three\",\"vertical_type\":\"1\"}";
         ContentValue.enablePullRefresh = true;
         ContentValue.splashTime = 7;
         ContentValue.vertical_type = 5;
@@ -96,21 +97,6 @@ public class PluginConfigLoaderTest {
                 @Override
                 public InputStream openRawResource(int id) {
                     return new ByteArrayInputStream(json.getBytes());
-                }
-            };
-        }
-    }
-
-    /** The app with a plugin.json whose splash time is not a number. */
-    public static class BadNumberApp extends MApplication {
-        @Override
-        public Resources getResources() {
-            Resources base = super.getResources();
-            return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-                @Override
-                public InputStream openRawResource(int id) {
-                    return new ByteArrayInputStream(
-                            "{\"xl_refresh\":\"0\",\"app_adv_time\":\"three\",\"vertical_type\":\"1\"}".getBytes());
                 }
             };
         }
