@@ -604,7 +604,7 @@ public class AppUtils {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            MApplication.getInstance().post(new ToastRunnable3(text));
+            MApplication.getInstance().post(new ShortTextToastRunnable(text));
         }
     }
 

@@ -9,10 +9,10 @@ import com.valrizo.webappframe.MApplication;
  * Shows a short toast centred on screen, using the application context so that it does not depend
  * on any activity.
  */
-final class ToastRunnable3 implements Runnable {
+final class ShortTextToastRunnable implements Runnable {
     final String message;
 
-    ToastRunnable3(String message) {
+    ShortTextToastRunnable(String message) {
         this.message = message;
     }
 
