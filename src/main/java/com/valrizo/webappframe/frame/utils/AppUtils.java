@@ -980,7 +980,7 @@ public class AppUtils {
      * on it.
      */
     public static void showKeyboardDelayed(EditText editText) {
-        MApplication.getInstance().postDelayed(new HideKeyboardRunnable(editText), 100L);
+        MApplication.getInstance().postDelayed(new ShowKeyboardRunnable(editText), 100L);
     }
 
     /**

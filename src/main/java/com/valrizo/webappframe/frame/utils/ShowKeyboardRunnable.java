@@ -3,12 +3,12 @@ package com.valrizo.webappframe.frame.utils;
 import android.widget.EditText;
 
 /**
- * Despite its name, this runnable calls AppUtils.showKeyboard on the field.
+ * Calls AppUtils.showKeyboard on the field.
  */
-final class HideKeyboardRunnable implements Runnable {
+final class ShowKeyboardRunnable implements Runnable {
     final EditText editText;
 
-    HideKeyboardRunnable(EditText editText) {
+    ShowKeyboardRunnable(EditText editText) {
         this.editText = editText;
     }
 
