@@ -1205,7 +1205,7 @@ public class AppUtils {
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_finger_verify, null);
-        ((TextView) view.findViewById(R.id.sureBT)).setOnClickListener(new DismissClickListener2(dialog));
+        ((TextView) view.findViewById(R.id.sureBT)).setOnClickListener(new FingerprintCancelClickListener(dialog));
         // Scanning starts when the dialog shows and stops when it is dismissed, so the sensor
         // listener does not outlive the dialog.
         dialog.setOnShowListener(new FingerprintDialogShowListener(fingerprintDialog, activity));

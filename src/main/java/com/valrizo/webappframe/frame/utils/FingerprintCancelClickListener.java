@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Only dismisses the dialog.
  */
-final class DismissClickListener2 implements View.OnClickListener {
-    DismissClickListener2(AlertDialog alertDialog) {
+final class FingerprintCancelClickListener implements View.OnClickListener {
+    FingerprintCancelClickListener(AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 
