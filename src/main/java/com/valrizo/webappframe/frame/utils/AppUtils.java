@@ -447,7 +447,7 @@ public class AppUtils {
         title.setText(context.getResources().getString(R.string.tip));
         message.setText(alertStr);
         message.setGravity(Gravity.CENTER);
-        sure.setOnClickListener(new DismissClickListener3(dialog));
+        sure.setOnClickListener(new AlertOkClickListener(dialog));
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);

@@ -7,10 +7,10 @@ import android.view.View;
  * Dismisses the given dialog on click. It keeps a reference to that dialog for as long as the
  * listener is attached.
  */
-final class DismissClickListener3 implements View.OnClickListener {
+final class AlertOkClickListener implements View.OnClickListener {
     final AlertDialog dialog;
 
-    DismissClickListener3(AlertDialog dialog) {
+    AlertOkClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
