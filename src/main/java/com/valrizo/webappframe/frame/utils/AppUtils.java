@@ -467,7 +467,7 @@ public class AppUtils {
         TextView sure = view.findViewById(R.id.sureBT);
         title.setText(context.getResources().getString(R.string.tip));
         message.setText(str);
-        sure.setOnClickListener(new DialogDismissListener2(dialog));
+        sure.setOnClickListener(new TipOkClickListener(dialog));
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * The type Dialog dismiss listener 2.
+ * The type Tip ok click listener.
  */
 final
- class DialogDismissListener2 implements View.OnClickListener
+ class TipOkClickListener implements View.OnClickListener
 {
 
     /**
@@ -16,11 +16,11 @@ final
     final AlertDialog dialog;
 
     /**
-     * Instantiates a new Dialog dismiss listener 2.
+     * Instantiates a new Tip ok click listener.
      *
      * @param dialog the dialog
      */
-    DialogDismissListener2(AlertDialog dialog)
+    TipOkClickListener(AlertDialog dialog)
   {
     this.dialog = dialog;
   }
