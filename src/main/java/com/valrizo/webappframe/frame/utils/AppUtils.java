@@ -1210,7 +1210,7 @@ public class AppUtils {
         // listener does not outlive the dialog.
         dialog.setOnShowListener(new FingerprintDialogShowListener(fingerprintDialog, activity));
         dialog.setOnDismissListener(new FingerprintDismissListener(fingerprintDialog));
-        dialog.setOnKeyListener(new BackKeyBlockerAlt());
+        dialog.setOnKeyListener(new FingerprintBackKeyBlocker());
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);

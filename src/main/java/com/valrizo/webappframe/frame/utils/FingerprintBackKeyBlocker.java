@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * Returns true for the back key so that the dialog cannot be dismissed with it.
  */
-final class BackKeyBlockerAlt implements DialogInterface.OnKeyListener {
+final class FingerprintBackKeyBlocker implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK;
