@@ -51,7 +51,7 @@ public class OkGoHttpUtil implements HttpManager {
         OkGo.<String>post(url)
                 .tag(this)
                 .params(params)
-                .execute(new UpdateCheckCallbackAlt(this, callBack));
+                .execute(new UpdateCheckPostCallback(this, callBack));
     }
 
     /**

@@ -7,10 +7,10 @@ import com.vector.update_app.HttpManager;
 /**
  * Same adapter as UpdateCheckCallback; every error is reported as the same generic message.
  */
-class UpdateCheckCallbackAlt extends StringCallback {
+class UpdateCheckPostCallback extends StringCallback {
     final HttpManager.Callback callback;
 
-    UpdateCheckCallbackAlt(OkGoHttpUtil okGoHttpUtil, HttpManager.Callback callback) {
+    UpdateCheckPostCallback(OkGoHttpUtil okGoHttpUtil, HttpManager.Callback callback) {
         util = okGoHttpUtil;
         this.callback = callback;
     }
