@@ -19,6 +19,6 @@ final class ActivityDialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.access$6900(activity, dialog);
+        AppUtils.recordAudio(activity, dialog);
     }
 }

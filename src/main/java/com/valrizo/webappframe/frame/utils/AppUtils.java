@@ -162,7 +162,7 @@ public class AppUtils {
     /**
      * 打开相机
      */
-    private static void openCamera(final FragmentActivity activity, WebVideoHost mWebLauncher, AlertDialog dialog) {
+    static void openCamera(final FragmentActivity activity, WebVideoHost mWebLauncher, AlertDialog dialog) {
         String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         if (PermissionUtil.hasPermissions(activity, permissions)) {
             if (dialog != null) {
@@ -181,7 +181,7 @@ public class AppUtils {
     /**
      * 录音
      */
-    private static void recordAudio(final FragmentActivity activity, AlertDialog dialog) {
+    static void recordAudio(final FragmentActivity activity, AlertDialog dialog) {
         String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
         if (PermissionUtil.hasPermissions(activity, permissions)) {
             if (dialog != null) {
@@ -196,7 +196,7 @@ public class AppUtils {
     /**
      * 文件选择
      */
-    private static void openFilePicker(WebVideoHost mWebLauncher, boolean acceptTypes, AlertDialog dialog) {
+    static void openFilePicker(WebVideoHost mWebLauncher, boolean acceptTypes, AlertDialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -587,7 +587,7 @@ public class AppUtils {
     /**
      * 判断是否录音取消
      */
-    private static boolean isOutsideView(View view, int x, int y) {
+    static boolean isOutsideView(View view, int x, int y) {
         int LEFT = 0;
         int TOP = -50;
         int RIGHT = view.getWidth();
@@ -676,13 +676,6 @@ public class AppUtils {
     }
 
     /**
-     * Forwards to the private isOutsideView so listener classes in this package can call it.
-     */
-    static boolean access$3000(View view, int x, int y) {
-        return isOutsideView(view, x, y);
-    }
-
-    /**
      * Applies the configured dark or light status bar font. The second branch passes 0.3 as an
      * extra value to the library call.
      */
@@ -692,13 +685,6 @@ public class AppUtils {
         } else {
             ImmersionBar.with(activity).statusBarDarkFont(ContentValue.statusBarDarkFont, 0.3F).init();
         }
-    }
-
-    /**
-     * Forwards to the private downloadApk for the upgrade button listener.
-     */
-    static void access$4900(AppUtils appUtils, Activity activity, String url) {
-        appUtils.downloadApk(activity, url);
     }
 
     /**
@@ -736,13 +722,6 @@ public class AppUtils {
     }
 
     /**
-     * Forwards to the private openCamera for the option click listener.
-     */
-    static void access$6700(FragmentActivity activity, WebVideoHost webLauncher, AlertDialog dialog) {
-        openCamera(activity, webLauncher, dialog);
-    }
-
-    /**
      * 打开微信
      */
     public static void openWeChat(Activity activity) {
@@ -758,20 +737,6 @@ public class AppUtils {
         } catch (ActivityNotFoundException e) {
             showToast("检查到您手机没有安装微信，请安装后使用该功能");
         }
-    }
-
-    /**
-     * Forwards to the private recordAudio for the option click listener.
-     */
-    static void access$6900(FragmentActivity activity, AlertDialog dialog) {
-        recordAudio(activity, dialog);
-    }
-
-    /**
-     * Forwards to the private openFilePicker for the option click listener.
-     */
-    static void access$7000(WebVideoHost webLauncher, boolean acceptTypes, AlertDialog dialog) {
-        openFilePicker(webLauncher, acceptTypes, dialog);
     }
 
     public static void showToast(int resId, int duration) {
@@ -884,7 +849,7 @@ public class AppUtils {
      * Download task keyed by the URL, so the same URL maps to the same task. Progress goes through
      * mainHandler to the dialog views.
      */
-    private void downloadApk(Activity activity, String url) {
+    void downloadApk(Activity activity, String url) {
         OkDownload.request(url,
                 OkGo.<File>get(url).headers("aaa", "111").params("bbb", "222"))
                 .save().register(new DownloadCallbackListener(activity, mainHandler)).start();

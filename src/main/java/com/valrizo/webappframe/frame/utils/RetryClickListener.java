@@ -24,6 +24,6 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         layout.setVisibility(View.VISIBLE);//使文字隐藏，进度条显示
         navigator.upgradeButton.setVisibility(View.GONE);
-        AppUtils.access$4900(navigator, activity, url);
+        navigator.downloadApk(activity, url);
     }
 }

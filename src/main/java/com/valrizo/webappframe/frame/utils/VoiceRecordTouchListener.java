@@ -69,7 +69,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             // Re-evaluated on every move, so sliding back inside the button undoes a pending
             // cancel.
             case MotionEvent.ACTION_MOVE: //滑动事件 检查手指是否上滑
-                if (AppUtils.access$3000(button, x, y)) {
+                if (AppUtils.isOutsideView(button, x, y)) {
                     button.setText("松开结束");
                     hintView.setText("松开手指，取消发送");
                     button.setTag("2"); //设置tag

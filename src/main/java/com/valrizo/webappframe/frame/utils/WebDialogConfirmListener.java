@@ -25,6 +25,6 @@ final class WebDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.access$6700(activity, webView, dialog);
+        AppUtils.openCamera(activity, webView, dialog);
     }
 }

@@ -22,6 +22,6 @@ final class WebOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.access$7000(webView, enabled, dialog);
+        AppUtils.openFilePicker(webView, enabled, dialog);
     }
 }
