@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Click handler that hands the activity and dialog to AppUtils.recordAudio.
  */
-final class ActivityDialogDismissListener implements View.OnClickListener {
+final class RecordAudioClickListener implements View.OnClickListener {
     final FragmentActivity activity;
     final AlertDialog dialog;
 
-    ActivityDialogDismissListener(FragmentActivity activity, AlertDialog dialog) {
+    RecordAudioClickListener(FragmentActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
