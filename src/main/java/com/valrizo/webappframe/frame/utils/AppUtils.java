@@ -139,7 +139,7 @@ public class AppUtils {
         if (!ContentValue.showCaptureItem) capture.setVisibility(View.GONE);
         if (!ContentValue.showRecordItem) recordAudio.setVisibility(View.GONE);
         if (!ContentValue.showFileItem) chooseFile.setVisibility(View.GONE);
-        capture.setOnClickListener(new WebDialogConfirmListener(activity, webLauncher, dialog));
+        capture.setOnClickListener(new OpenCameraClickListener(activity, webLauncher, dialog));
         recordAudio.setOnClickListener(new RecordAudioClickListener(activity, dialog));
         chooseFile.setOnClickListener(new WebOptionClickListener(webLauncher, acceptTypes, dialog));
         // Cancel and Back go through the cancel callback, so the web page's pending file request

@@ -8,16 +8,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.valrizo.webappframe.frame.ui.web.WebVideoHost;
 
 /**
- * Confirm button handler for the web dialog; it hands the activity, web host and dialog to
+ * Click handler of the capture option; it hands the activity, web host and dialog to
  * AppUtils.openCamera.
  */
-final class WebDialogConfirmListener implements View.OnClickListener {
+final class OpenCameraClickListener implements View.OnClickListener {
 
     final FragmentActivity activity;
     final WebVideoHost webView;
     final AlertDialog dialog;
 
-    WebDialogConfirmListener(FragmentActivity activity, WebVideoHost webView, AlertDialog dialog) {
+    OpenCameraClickListener(FragmentActivity activity, WebVideoHost webView, AlertDialog dialog) {
         this.activity = activity;
         this.webView = webView;
         this.dialog = dialog;
