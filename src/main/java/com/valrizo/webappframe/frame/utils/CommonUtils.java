@@ -88,12 +88,12 @@ public class CommonUtils {
     }
 
     /**
-     * Gets int 2.
+     * Gets int.
      *
      * @param key the key
-     * @return the int 2
+     * @return the int
      */
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         // Returns 0 both for a missing key and for any read failure, so a stored 0 looks the same
         // as an absent value.
         try {
@@ -104,12 +104,12 @@ public class CommonUtils {
     }
 
     /**
-     * Gets string 2.
+     * Gets string.
      *
      * @param key the key
-     * @return the string 2
+     * @return the string
      */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         // Returns "" both for a missing key and for any read failure.
         try {
             return PreferenceManager.getDefaultSharedPreferences(MApplication.getAppContext()).getString(key, "");
@@ -401,13 +401,13 @@ public class CommonUtils {
 
 
     /**
-     * Gets float 2.
+     * Gets float.
      *
      * @param key      the key
      * @param defValue the def value
-     * @return the float 2
+     * @return the float
      */
-    public static float getFloat2(String key, float defValue) {
+    public static float getFloat(String key, float defValue) {
         try {
             return PreferenceManager.getDefaultSharedPreferences(MApplication.getAppContext()).getFloat(key, defValue);
         } catch (Exception e) {
