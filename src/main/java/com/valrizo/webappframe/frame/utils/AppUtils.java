@@ -362,10 +362,7 @@ public class AppUtils {
 
         copyImgLink.setOnClickListener(new CopyTextClickListener(dialog, activity, hitTestResultExtra));
         shareImg.setOnClickListener(new ShareTextClickListener(dialog, activity, hitTestResultExtra));
-        // Kept as a separate local for the listener constructor. Its value is the same as
-        // hitTestResultExtra.
-        String finalHitTestResultExtra = hitTestResultExtra;
-        identifyQRCode.setOnClickListener(new ScanResultClickListener(dialog, activity, finalHitTestResultExtra));
+        identifyQRCode.setOnClickListener(new ScanResultClickListener(dialog, activity, hitTestResultExtra));
         dialogCancel.setOnClickListener(new DismissClickListener(dialog));
         dialog.show();
         // Unlike the file chooser, this menu may be closed by tapping outside, because nothing is

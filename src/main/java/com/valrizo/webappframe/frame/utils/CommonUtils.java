@@ -565,8 +565,7 @@ public class CommonUtils {
             if (str.contains(".") && str.endsWith("0")) {
                 str = str.substring(0, str.length() - 1);
             }
-            SpannableString ss = new SpannableString(str);
-            return ss;
+            return new SpannableString(str);
         } else if (amount < 10000 * 10000) {
             str = formatter.format(amount / 10000);
             if (str.contains(".")) {

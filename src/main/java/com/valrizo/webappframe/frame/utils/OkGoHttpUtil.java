@@ -2,7 +2,6 @@ package com.valrizo.webappframe.frame.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 
 import androidx.annotation.NonNull;
 
@@ -27,8 +26,7 @@ public class OkGoHttpUtil implements HttpManager {
      * Returns a new instance on each call; the static field is never assigned.
      */
     public static OkGoHttpUtil getInstance() {
-        OkGoHttpUtil httpUtil = new OkGoHttpUtil();
-        return httpUtil;
+        return new OkGoHttpUtil();
     }
 
 
@@ -85,7 +83,7 @@ public class OkGoHttpUtil implements HttpManager {
         if (callback != null) {//自定义样式
             download(url, path, fileName, callback);
         } else {//默认加载动画样式
-            final AlertDialog loadingDialog = AppUtils.showProgressLoadingDialog((Context) activity, "加载中...");
+            final AlertDialog loadingDialog = AppUtils.showProgressLoadingDialog(activity, "加载中...");
             download(url, path, fileName, new UpdateInstallListener(this, loadingDialog, activity));
         }
     }
