@@ -16,11 +16,11 @@ import java.io.File;
  * download failed.
  */
 class DownloadProgressListener implements HttpManager.FileCallback {
-    DownloadProgressListener(OkGoHttpUtil okGoHttpUtil, CircleProgressBar circleProgressBar, AlertDialog alertDialog, boolean z, Activity activity) {
+    DownloadProgressListener(OkGoHttpUtil okGoHttpUtil, CircleProgressBar circleProgressBar, AlertDialog alertDialog, boolean showToast, Activity activity) {
         util = okGoHttpUtil;
         progressBar = circleProgressBar;
         this.dialog = alertDialog;
-        this.showToast = z;
+        this.showToast = showToast;
         this.activity = activity;
     }
 

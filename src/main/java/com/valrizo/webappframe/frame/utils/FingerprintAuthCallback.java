@@ -34,8 +34,8 @@ class FingerprintAuthCallback implements FingerprintListeners.FingerprintAuthLis
     }
 
     @Override
-    public void onNotMatch(int i) {
-        Log.e("finger", "onNotMatch,availableTimes: " + i);
+    public void onNotMatch(int availableTimes) {
+        Log.e("finger", "onNotMatch,availableTimes: " + availableTimes);
         AppUtils.showToast("指纹不匹配，请重试");
     }
 }

@@ -133,8 +133,8 @@ public class LogcatHelper {
             this.filterTag = filterTag;
             try {
                 out = new FileOutputStream(new File(logPath, logFileName), true);
-            } catch (FileNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
             // The filter tag is the pid, matched as "(pid)" in the logcat output.
             cmds = "logcat *:e *:i | grep \"(" + filterTag + ")\"";

@@ -16,10 +16,10 @@ final class ManageAppsClickListener implements View.OnClickListener {
     final int requestCode;
     final Activity activity;
 
-    ManageAppsClickListener(AlertDialog alertDialog, Activity activity, int i) {
+    ManageAppsClickListener(AlertDialog alertDialog, Activity activity, int requestCode) {
         this.dialog = alertDialog;
         this.activity = activity;
-        requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override

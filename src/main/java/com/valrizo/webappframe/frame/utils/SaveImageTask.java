@@ -29,9 +29,9 @@ final class SaveImageTask extends AsyncTask<Void, Void, Void> {
     /** Set once the PNG is written. */
     boolean saved;
 
-    SaveImageTask(String str, String path, Activity activity, AlertDialog dialog) {
-        this.base64Data = str;
-        this.savePath = path;
+    SaveImageTask(String base64Data, String savePath, Activity activity, AlertDialog dialog) {
+        this.base64Data = base64Data;
+        this.savePath = savePath;
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -44,14 +44,14 @@ final class SaveImageTask extends AsyncTask<Void, Void, Void> {
         // Null for data that is not an image; compress below then throws inside the try, and
         // nothing is saved.
         bitmap = BitmapFactory.decodeByteArray(base64Bytes, 0, base64Bytes.length);
-        File file = new File(ContentValue.IMAGE_PATH);
-        if (!file.exists()) {
-            file.mkdirs();
+        File imageDir = new File(ContentValue.IMAGE_PATH);
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
-        File file2 = new File(savePath);// 将要保存图片的路径
+        File imageFile = new File(savePath);// 将要保存图片的路径
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(file2);
+            out = new FileOutputStream(imageFile);
             // Quality 100 has no effect for lossless PNG. Gallery registration only runs when the
             // write succeeded.
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
@@ -61,9 +61,9 @@ final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                     ContentResolver contentResolver = MApplication.getInstance().getContentResolver();
                     ContentValues contentValues = new ContentValues(4);
                     contentValues.put("mime_type", "image/png");
-                    contentValues.put("_display_name", file2.getName());
-                    contentValues.put("_size", Long.valueOf(file2.length()));
-                    contentValues.put("_data", file2.getPath());
+                    contentValues.put("_display_name", imageFile.getName());
+                    contentValues.put("_size", Long.valueOf(imageFile.length()));
+                    contentValues.put("_data", imageFile.getPath());
                     // A failed MediaStore insert is only logged, so the scanner broadcast below
                     // still runs.
                     contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -72,7 +72,7 @@ final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                 }
                 // 更新相册
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                        Uri.fromFile(file2)));
+                        Uri.fromFile(imageFile)));
             }
         } catch (Exception e) {
             e.printStackTrace();

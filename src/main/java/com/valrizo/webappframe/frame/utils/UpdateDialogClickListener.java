@@ -27,15 +27,15 @@ class UpdateDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (type == 2) {  //强制更新，弹出对话框退出app
-            final AlertDialog dialog1 = AppUtils.showCustomDialog(activity, R.layout.dialog_confirm, false);
-            TextView tv_title = dialog1.findViewById(R.id.tv_title);
-            TextView tv_message = dialog1.findViewById(R.id.message);
-            Button sureBtn = dialog1.findViewById(R.id.tv_sure);
-            Button cancelBtn = dialog1.findViewById(R.id.tv_cancel);
+            final AlertDialog exitDialog = AppUtils.showCustomDialog(activity, R.layout.dialog_confirm, false);
+            TextView tv_title = exitDialog.findViewById(R.id.tv_title);
+            TextView tv_message = exitDialog.findViewById(R.id.message);
+            Button sureBtn = exitDialog.findViewById(R.id.tv_sure);
+            Button cancelBtn = exitDialog.findViewById(R.id.tv_cancel);
             tv_title.setText("提示");
             tv_message.setText("必须更新app，才能正常使用，是否退出软件");
-            sureBtn.setOnClickListener(new ExitAppClickListener(this, dialog1));
-            cancelBtn.setOnClickListener(new CancelDialogClickListener(this, dialog1));
+            sureBtn.setOnClickListener(new ExitAppClickListener(this, exitDialog));
+            cancelBtn.setOnClickListener(new CancelDialogClickListener(this, exitDialog));
         } else {//不是强制更新，取消对话框
             dialog.dismiss();
         }

@@ -28,8 +28,8 @@ final class VoiceRecordCallback implements AudioRecorder.RecordListener {
     public void onVolumeChanged(double volume, long duration) {
         // Maps volume onto a drawable level, e.g. volume 50 gives 50*6000/100+3000 = 6000, and 0
         // gives 3000.
-        int max = (int) (volume * 6000 / 100 + 3000);
-        volumeIcon.getDrawable().setLevel(max);
+        int level = (int) (volume * 6000 / 100 + 3000);
+        volumeIcon.getDrawable().setLevel(level);
         timeView.setText(CommonUtils.formatDuration((int) duration));
     }
 
