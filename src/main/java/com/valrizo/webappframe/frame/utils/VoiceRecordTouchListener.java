@@ -17,19 +17,19 @@ import com.valrizo.webappframe.frame.ui.record.RecordPopupWindow;
  * releasing either cancels or sends. A gesture the system cancels cancels the recording.
  */
 final class VoiceRecordTouchListener implements View.OnTouchListener {
-    final RecordPopupWindow recorder;
+    final RecordPopupWindow recordPopup;
     final RadioButton button;
     final TextView hintView;
-    final AudioRecorder recordCallback;
+    final AudioRecorder audioRecorder;
     final FragmentActivity activity;
     final TextView timeView;
     final ImageView volumeIcon;
 
-    VoiceRecordTouchListener(RecordPopupWindow recorder, RadioButton button, TextView hintView, AudioRecorder recordCallback, FragmentActivity activity, TextView timeView, ImageView volumeIcon) {
-        this.recorder = recorder;
+    VoiceRecordTouchListener(RecordPopupWindow recordPopup, RadioButton button, TextView hintView, AudioRecorder audioRecorder, FragmentActivity activity, TextView timeView, ImageView volumeIcon) {
+        this.recordPopup = recordPopup;
         this.button = button;
         this.hintView = hintView;
-        this.recordCallback = recordCallback;
+        this.audioRecorder = audioRecorder;
         this.activity = activity;
         this.timeView = timeView;
         this.volumeIcon = volumeIcon;
@@ -43,25 +43,25 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN: //按住事件发生后执行代码的区域
                 // The button tag carries the gesture state between events: "1" is recording, "2"
                 // is cancel pending, "3" is released.
-                recorder.show(view, Gravity.CENTER, 0, 0);
+                recordPopup.show(view, Gravity.CENTER, 0, 0);
                 button.setText("松开结束");
                 hintView.setText("手指上滑，取消发送");
                 button.setTag("1"); //设置tag
-                recordCallback.start(activity);
+                audioRecorder.start(activity);
                 break;
             case MotionEvent.ACTION_CANCEL: // the system took the gesture: ends as a cancel below
                 button.setTag("2");
             case MotionEvent.ACTION_UP: //松开事件发生后执行代码的区域 检查手指是否结束说话
-                recorder.hide();
+                recordPopup.hide();
                 //松开时判断是否上滑取消
                 if (button.getTag().equals("2")) {//取消发送
-                    recordCallback.cancel();
+                    audioRecorder.cancel();
                     timeView.setText(CommonUtils.formatDuration(0));
                     // On cancel, the timer and volume level are reset so the next recording starts
                     // from zero.
                     volumeIcon.getDrawable().setLevel(0);
                 } else {//松开发送
-                    recordCallback.stop();
+                    audioRecorder.stop();
                 }
                 button.setText("按住说话");
                 button.setTag("3"); //设置tag
