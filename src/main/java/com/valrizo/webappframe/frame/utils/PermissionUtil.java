@@ -182,29 +182,29 @@ public class PermissionUtil {
 
         // The brand is lowercased and matched by prefix. Any brand starting with "mi" takes the
         // first branch.
-        String model = Build.BRAND;
-        model = model.toLowerCase();
+        String brand = Build.BRAND;
+        brand = brand.toLowerCase();
         switch (permissionCode) {
             case 2:
                 title.setText("开启摄像头权限");
 
-                if (model.startsWith("mi")) {
+                if (brand.startsWith("mi")) {
                     message.setText("打开摄像头失败，请尝试按以下路径开启摄像头权限：\n安全中心→授权管理→应用权限管理→应用管理→App→拍照和录像→允许");
-                } else if (model.startsWith("meizu")) {
+                } else if (brand.startsWith("meizu")) {
                     message.setText("打开摄像头失败，请尝试按以下路径开启摄像头权限：\n安全中心→权限管理→隐私→拍照和录像→App→允许");
-                } else if (model.startsWith("oppo")) {
+                } else if (brand.startsWith("oppo")) {
                     message.setText("打开摄像头失败，请尝试按以下路径开启摄像头权限：\n个人信息安全→按应用程序管理→App→使用摄像头→允许使用");
-                } else if (model.startsWith("vivo")) {
+                } else if (brand.startsWith("vivo")) {
                     message.setText("打开摄像头失败，请尝试按以下路径开启摄像头权限：\ni管家→软件管理→软件权限管理→拍照和录像→App→允许");
-                } else if (model.startsWith("huawei")) {
+                } else if (brand.startsWith("huawei")) {
                     message.setText("打开摄像头失败，请尝试按以下路径开启摄像头权限：\n手机管家→权限管理→应用程序→App→调用摄像头→允许");
-                } else if (model.startsWith("htc")) {
+                } else if (brand.startsWith("htc")) {
                     message.setText("打开摄像头失败，请尝试按以下路径开启摄像头权限：\n设置→安全→权限管理器→App→相机→允许");
-                } else if (model.startsWith("zte")) {
+                } else if (brand.startsWith("zte")) {
                     message.setText("打开摄像头失败，请尝试按以下路径开启摄像头权限：\n掌心管家→权限管理→软件监控→App→拍照和录像→允许");
-                } else if (model.startsWith("coolpad")) {
+                } else if (brand.startsWith("coolpad")) {
                     message.setText("打开摄像头失败，请尝试按以下路径开启摄像头权限：\n酷管家→权限控制→所有应用→App→使用摄像头拍照和录像→允许");
-                } else if (model.startsWith("moto")) {
+                } else if (brand.startsWith("moto")) {
                     message.setText("打开摄像头失败，请尝试按以下路径开启摄像头权限：\n安全中心→权限管理→按应用管理→App→使用摄像头→允许");
                 } else {
                     // An unknown brand gets a generic title and a string resource instead of a
