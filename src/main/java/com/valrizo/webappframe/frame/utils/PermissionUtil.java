@@ -23,7 +23,7 @@ public class PermissionUtil {
 
     /**
      * 0xc9 is 201, so the request codes below run from 211 (CODE_RECORD_AUDIO) to 219
-     * (CODE_DIALOG_9). The literal cases in onRequestPermissionsResult rely on these values; it
+     * (CODE_DIALOG_9). The cases in onRequestPermissionsResult use these codes; it
      * passes showPermissionDialog each code's index, 1 to 8.
      */
     public static final int CODE_BASE = 0x000000c9;
@@ -63,9 +63,9 @@ public class PermissionUtil {
                     // This feeds the grant back through the activity's own result callback with
                     // code 212 and result 0 (PERMISSION_GRANTED), so callers handle it the same
                     // way as a system result.
-                    activity.onRequestPermissionsResult(CODE_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+                    activity.onRequestPermissionsResult(CODE_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
                 } else if (permission.name.equals(Manifest.permission.RECORD_AUDIO)) {
-                    activity.onRequestPermissionsResult(CODE_RECORD_AUDIO, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+                    activity.onRequestPermissionsResult(CODE_RECORD_AUDIO, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
                 }
             } else if (permission.shouldShowRequestPermissionRationale) {
                 Log.e("Permission", "-------Denied-------shouldShowRequestPermissionRationale");
@@ -126,33 +126,33 @@ public class PermissionUtil {
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Does nothing below API 23, nor for an interrupted request (empty grantResults). Only the
         // first grant result is checked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // The cases 211–218 match CODE_BASE + 10 through CODE_BASE + 17. Each one passes a
                 // small index (1–8), not the request code itself.
                 switch (requestCode) {
-                    case 211:
+                    case CODE_RECORD_AUDIO:
                         PermissionUtil.showPermissionDialog(activity, 1);
                         break;
-                    case 212:
+                    case CODE_CAMERA:
                         PermissionUtil.showPermissionDialog(activity, 2);
                         break;
-                    case 213:
+                    case CODE_DIALOG_3:
                         PermissionUtil.showPermissionDialog(activity, 3);
                         break;
-                    case 214:
+                    case CODE_DIALOG_4:
                         PermissionUtil.showPermissionDialog(activity, 4);
                         break;
-                    case 215:
+                    case CODE_SMS:
                         PermissionUtil.showPermissionDialog(activity, 5);
                         break;
-                    case 216:
+                    case CODE_DIALOG_6:
                         PermissionUtil.showPermissionDialog(activity, 6);
                         break;
-                    case 217:
+                    case CODE_STORAGE:
                         PermissionUtil.showPermissionDialog(activity, 7);
                         break;
-                    case 218:
+                    case CODE_PHONE_STATE:
                         PermissionUtil.showPermissionDialog(activity, 8);
                         break;
                     default:

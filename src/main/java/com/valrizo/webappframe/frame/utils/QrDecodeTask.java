@@ -39,7 +39,7 @@ final class QrDecodeTask extends AsyncTask<Void, Void, Bitmap> {
             connection.setRequestMethod("GET");
             // Any status other than 200, or any exception, falls through to null, which
             // onPostExecute treats as "no QR code".
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 try (InputStream in = connection.getInputStream()) {
                     return BitmapFactory.decodeStream(in);
                 }

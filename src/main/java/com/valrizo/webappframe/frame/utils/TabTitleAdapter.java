@@ -2,6 +2,7 @@ package com.valrizo.webappframe.frame.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,7 +43,7 @@ final class TabTitleAdapter extends CommonNavigatorAdapter {
         colorTransitionPagerTitleView.setSelectedColor(res.getColor(selectedColor));
         colorTransitionPagerTitleView.setText(titles[index]);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 15dp rather than 15 pixels.
-        colorTransitionPagerTitleView.setTextSize(1, 15);
+        colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         colorTransitionPagerTitleView.setOnClickListener(new PagerTabClickListener(this, index));
         return colorTransitionPagerTitleView;
     }
