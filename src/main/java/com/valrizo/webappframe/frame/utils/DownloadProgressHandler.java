@@ -12,11 +12,11 @@ import com.valrizo.webappframe.MApplication;
  * 下载进度handler类 主线处理类
  */
 class DownloadProgressHandler extends Handler {
-    final AppUtils navigator;
+    final AppUtils appUtils;
 
-    DownloadProgressHandler(AppUtils navigator, Looper mainLooper) {
+    DownloadProgressHandler(AppUtils appUtils, Looper mainLooper) {
         super(mainLooper);
-        this.navigator = navigator;
+        this.appUtils = appUtils;
     }
 
     @Override
@@ -29,25 +29,25 @@ class DownloadProgressHandler extends Handler {
                     int rate = (int) msg.obj;
                     // Only increases are shown, so stale or reordered progress never moves the bar
                     // backwards.
-                    if (rate > navigator.progressValue) {
-                        navigator.progressValue = rate;
+                    if (rate > appUtils.progressValue) {
+                        appUtils.progressValue = rate;
 
-                        navigator.progressBar.setVisibility(View.VISIBLE);
-                        navigator.progressBar.setProgress(navigator.progressValue);
-                        navigator.progressText.setText(navigator.progressValue + "%");
+                        appUtils.progressBar.setVisibility(View.VISIBLE);
+                        appUtils.progressBar.setProgress(appUtils.progressValue);
+                        appUtils.progressText.setText(appUtils.progressValue + "%");
                     }
 
                     break;
                 case 2://下载成功
-                    navigator.upgradeButton.setVisibility(View.VISIBLE);
-                    navigator.progressBar.setVisibility(View.GONE);
-                    navigator.upgradeButton.setText("更新");
+                    appUtils.upgradeButton.setVisibility(View.VISIBLE);
+                    appUtils.progressBar.setVisibility(View.GONE);
+                    appUtils.upgradeButton.setText("更新");
                     break;
                 case 3://下载失败
                     Toast.makeText(MApplication.getAppContext(), "下载失败", Toast.LENGTH_SHORT).show();
-                    navigator.upgradeButton.setVisibility(View.VISIBLE);
-                    navigator.progressBar.setVisibility(View.GONE);
-                    navigator.upgradeButton.setText("重试");
+                    appUtils.upgradeButton.setVisibility(View.VISIBLE);
+                    appUtils.progressBar.setVisibility(View.GONE);
+                    appUtils.upgradeButton.setText("重试");
                     break;
                 default:
                     break;

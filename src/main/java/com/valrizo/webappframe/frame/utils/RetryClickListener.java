@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
  * 点击事件监听器类
  */
 class RetryClickListener implements View.OnClickListener {
-    final AppUtils navigator;
+    final AppUtils appUtils;
     final RelativeLayout layout;
     final Activity activity;
     final String url;
 
-    RetryClickListener(AppUtils navigator, RelativeLayout layout, Activity activity, String url) {
-        this.navigator = navigator;
+    RetryClickListener(AppUtils appUtils, RelativeLayout layout, Activity activity, String url) {
+        this.appUtils = appUtils;
         this.layout = layout;
         this.activity = activity;
         this.url = url;
@@ -23,7 +23,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         layout.setVisibility(View.VISIBLE);//使文字隐藏，进度条显示
-        navigator.upgradeButton.setVisibility(View.GONE);
-        navigator.downloadApk(activity, url);
+        appUtils.upgradeButton.setVisibility(View.GONE);
+        appUtils.downloadApk(activity, url);
     }
 }

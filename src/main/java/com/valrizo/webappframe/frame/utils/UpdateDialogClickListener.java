@@ -12,13 +12,13 @@ import com.valrizo.webappframe.R;
  * 更新对话框按钮监听器
  */
 class UpdateDialogClickListener implements View.OnClickListener {
-    final AppUtils navigator;
+    final AppUtils appUtils;
     final int type;
     final Activity activity;
     final AlertDialog dialog;
 
-    UpdateDialogClickListener(AppUtils navigator, int type, Activity activity, AlertDialog dialog) {
-        this.navigator = navigator;
+    UpdateDialogClickListener(AppUtils appUtils, int type, Activity activity, AlertDialog dialog) {
+        this.appUtils = appUtils;
         this.type = type;
         this.activity = activity;
         this.dialog = dialog;
