@@ -382,8 +382,8 @@ public class AppUtils {
      * portrait) or 50 dp (height, landscape).
      */
     private static int[] computeImageSize(Context activity, int width, int height) {
-        int max_width = DensityUtils.dp2px(activity, 80);
-        int max_height = DensityUtils.dp2px(activity, 50);
+        int min_width = DensityUtils.dp2px(activity, 80);
+        int min_height = DensityUtils.dp2px(activity, 50);
 
         int[] size = new int[2];
         if (width < height) {
@@ -395,8 +395,8 @@ public class AppUtils {
             size[0] = Math
                     .round(size[1] * 1.0f / (height * 1.0f / width));
 
-            if (size[0] < max_width) {
-                size[0] = max_width;
+            if (size[0] < min_width) {
+                size[0] = min_width;
 
             }
 
@@ -409,8 +409,8 @@ public class AppUtils {
             // raised to at least 50 dp.
             size[1] = Math
                     .round(size[0] * 1.0f / (width * 1.0f / height));
-            if (size[1] < max_height) {
-                size[1] = max_height;
+            if (size[1] < min_height) {
+                size[1] = min_height;
             }
         }
         return size;
