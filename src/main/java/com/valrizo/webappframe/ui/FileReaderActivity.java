@@ -90,7 +90,7 @@ public class FileReaderActivity extends BaseActivity {
             }else{//未缓存则先缓存在打开
                 // The dialog is shown here; DownloadCallback closes it on both success and error.
                 AlertDialog progressDialog= AppUtils.showProgressLoadingDialog((Context) activity,"加载中...");
-                OkGoHttpUtil.getInstance().downloadShowProgress2(this, filePath, ContentValue.DOWNLOAD_PATH, fileName, new DownloadCallback(this, progressDialog, suffix));
+                OkGoHttpUtil.getInstance().downloadWithCallback(this, filePath, ContentValue.DOWNLOAD_PATH, fileName, new DownloadCallback(this, progressDialog, suffix));
             }
 
 

@@ -78,7 +78,7 @@ public class OkGoHttpUtil implements HttpManager {
      * A non-null callback takes full control of the UI; null falls back to a "loading" dialog plus
      * an install listener.
      */
-    public void downloadShowProgress2(Activity activity, @NonNull String url, @NonNull String path, @NonNull String fileName,
+    public void downloadWithCallback(Activity activity, @NonNull String url, @NonNull String path, @NonNull String fileName,
                                       FileCallback callback) {
         if (callback != null) {//自定义样式
             download(url, path, fileName, callback);

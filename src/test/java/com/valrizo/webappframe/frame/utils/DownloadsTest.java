@@ -109,7 +109,7 @@ public class DownloadsTest {
     @Test
     public void failedDownloadClosesTheLoadingDialog() {
         server.enqueue(new MockResponse().setResponseCode(404));
-        OkGoHttpUtil.getInstance().downloadShowProgress2(activity, server.url("/app/demo.apk").toString(),
+        OkGoHttpUtil.getInstance().downloadWithCallback(activity, server.url("/app/demo.apk").toString(),
                 ContentValue.DOWNLOAD_PATH, "demo.apk", null);
         Dialog loading = latestDialog();
         await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
