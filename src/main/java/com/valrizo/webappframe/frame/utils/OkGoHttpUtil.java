@@ -79,7 +79,7 @@ public class OkGoHttpUtil implements HttpManager {
      * an install listener.
      */
     public void downloadWithCallback(Activity activity, @NonNull String url, @NonNull String path, @NonNull String fileName,
-                                      FileCallback callback) {
+                                     FileCallback callback) {
         if (callback != null) {//自定义样式
             download(url, path, fileName, callback);
         } else {//默认加载动画样式
