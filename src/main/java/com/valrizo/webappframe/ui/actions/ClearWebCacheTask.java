@@ -31,6 +31,6 @@ class ClearWebCacheTask extends AsyncTask<Void, Void, Void> {
         dialog.dismiss();
         MApplication.getInstance().post(new ClearWebCacheRunnable(this));
         // 重新加载web页面
-        controller.takeScreenshot();
+        controller.reloadPage();
     }
 }

@@ -80,7 +80,7 @@ public class WebPageController implements RefreshCallback {
     public void bindRefreshLayout(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         // Reloads straight away, so the matching web helper must already be bound.
-        takeScreenshot();
+        reloadPage();
     }
 
     /**
@@ -149,8 +149,7 @@ public class WebPageController implements RefreshCallback {
     /**
      * 暂停加载
      */
-    public void reloadPage() {
-        // Despite the name, this pauses the web view after syncing cookies.
+    public void pauseWebView() {
         AppUtils.syncCookies();
         if (ContentValue.webKernel == 1) {
             androidWebHelper.pauseWebView();
@@ -160,9 +159,9 @@ public class WebPageController implements RefreshCallback {
     }
 
     /**
-     * Despite the name, this resumes the web view.
+     * Resumes the web view.
      */
-    public void pauseLoading() {
+    public void resumeWebView() {
         if (ContentValue.webKernel == 1) {
             androidWebHelper.resumeWebView();
         } else {
@@ -171,9 +170,9 @@ public class WebPageController implements RefreshCallback {
     }
 
     /**
-     * Despite the name, this reloads the current page.
+     * Reloads the current page.
      */
-    public void takeScreenshot() {
+    public void reloadPage() {
         if (ContentValue.webKernel == 1) {
             androidWebHelper.reloadPage();
         } else {
@@ -269,7 +268,7 @@ public class WebPageController implements RefreshCallback {
                 goForward();
                 break;
             case 7:
-                takeScreenshot();
+                reloadPage();
                 break;
             case 8: // 清除缓存
                 confirmClearCache();

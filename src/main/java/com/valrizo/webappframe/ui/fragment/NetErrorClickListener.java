@@ -3,7 +3,7 @@ package com.valrizo.webappframe.ui.fragment;
 import android.view.View;
 
 /**
- * A tap on the network error bar reloads the page through the controller's takeScreenshot.
+ * A tap on the network error bar reloads the page through the controller's reloadPage.
  */
 class NetErrorClickListener implements View.OnClickListener {
     final WebPageFragment fragment;
@@ -14,6 +14,6 @@ class NetErrorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.pageController.takeScreenshot();
+        fragment.pageController.reloadPage();
     }
 }

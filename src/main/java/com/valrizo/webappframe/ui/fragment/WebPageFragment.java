@@ -78,7 +78,7 @@ public class WebPageFragment extends BaseSubFragment {
         } else {
             smartRefreshLayout.setEnableRefresh(false);
         }
-        // A tap on the network error bar calls the controller's takeScreenshot, which reloads.
+        // A tap on the network error bar calls the controller's reloadPage.
         ll_netError.setOnClickListener(new NetErrorClickListener(this));
     }
 
@@ -141,7 +141,7 @@ public class WebPageFragment extends BaseSubFragment {
     }
 
     public void reload() {
-        pageController.takeScreenshot();
+        pageController.reloadPage();
     }
 
     /**
@@ -217,12 +217,11 @@ public class WebPageFragment extends BaseSubFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hiding pauses the web view (the controller's reloadPage pauses it) and showing resumes it
-        // (its pauseLoading resumes it).
+        // Hiding pauses the web view and showing resumes it.
         if (hidden) {
-            pageController.reloadPage();
+            pageController.pauseWebView();
         } else {
-            pageController.pauseLoading();
+            pageController.resumeWebView();
         }
     }
 
