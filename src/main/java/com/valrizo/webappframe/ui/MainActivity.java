@@ -555,10 +555,10 @@ public class MainActivity extends BaseActivity {
                 switchTab(0);
                 break;
             case 1:
-                getCurrentFragment().refreshPage(1);
+                getCurrentFragment().saveScreenshot(1);
                 break;
             case 2:
-                getCurrentFragment().refreshPage(0);
+                getCurrentFragment().saveScreenshot(0);
                 break;
             case 3:
                 uiController.setupShareBoard(false, event);

@@ -87,10 +87,10 @@ public class WebActivity extends BaseActivity {
     public void receiveMsgEvent(MsgEvent event) {
         switch (event.eventType) {
             case 1:
-                webPageFragment.refreshPage(1);
+                webPageFragment.saveScreenshot(1);
                 break;
             case 2:
-                webPageFragment.refreshPage(0);
+                webPageFragment.saveScreenshot(0);
                 break;
         }
     }

@@ -237,7 +237,7 @@ public class WebPageFragment extends BaseSubFragment {
         return webPageFragment;
     }
 
-    public void refreshPage(int screenCut) {
+    public void saveScreenshot(int screenCut) {
         // A value of 0 captures the visible container; any other value captures the whole web
         // page.
         if(screenCut == 0){
