@@ -1,7 +1,6 @@
 package com.valrizo.webappframe.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -89,7 +88,7 @@ public class FileReaderActivity extends BaseActivity {
                 }
             }else{//未缓存则先缓存在打开
                 // The dialog is shown here; DownloadCallback closes it on both success and error.
-                AlertDialog progressDialog= AppUtils.showProgressLoadingDialog((Context) activity,"加载中...");
+                AlertDialog progressDialog= AppUtils.showProgressLoadingDialog(activity,"加载中...");
                 OkGoHttpUtil.getInstance().downloadShowProgress2(this, filePath, ContentValue.DOWNLOAD_PATH, fileName, new DownloadCallback(this, progressDialog, suffix));
             }
 

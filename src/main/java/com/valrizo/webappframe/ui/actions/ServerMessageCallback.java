@@ -1,7 +1,5 @@
 package com.valrizo.webappframe.ui.actions;
 
-import android.app.Activity;
-
 import com.valrizo.webappframe.frame.utils.AppUtils;
 import com.vector.update_app.HttpManager;
 
@@ -25,7 +23,7 @@ class ServerMessageCallback implements HttpManager.Callback {
             String msg = jsonObject.getString("msg");
             // Any value other than 1 shows the server text to the user; 1 means stay silent.
             if (isend != 1) {
-                AppUtils.showReminderDialog((Activity) owner.activity, msg);
+                AppUtils.showReminderDialog(owner.activity, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,6 +33,6 @@ class ServerMessageCallback implements HttpManager.Callback {
     @Override
     public void onError(String error) {
         // Any transport failure shows one fixed notice, whatever the error text.
-        AppUtils.showReminderDialog((Activity) owner.activity, "当前服务异常，请稍后重试");
+        AppUtils.showReminderDialog(owner.activity, "当前服务异常，请稍后重试");
     }
 }

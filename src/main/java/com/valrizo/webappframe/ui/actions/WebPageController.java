@@ -1,7 +1,6 @@
 package com.valrizo.webappframe.ui.actions;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -115,7 +114,7 @@ public class WebPageController implements RefreshCallback {
      */
     void clearCacheWithDialog() {
         final AlertDialog alertDialog = AppUtils.showProgressLoadingDialog(
-                (Context) activity, "清理中...");
+                activity, "清理中...");
         new ClearWebCacheTask(this, alertDialog).execute();
     }
 
@@ -206,10 +205,8 @@ public class WebPageController implements RefreshCallback {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             Paint paint = new Paint();
-            int webViewHeight = webView.getMeasuredHeight();
-            int bottom = webViewHeight;
             // Draws the bitmap onto itself below its own height, so nothing visible is added.
-            canvas.drawBitmap(bitmap, 0f, bottom, paint);
+            canvas.drawBitmap(bitmap, 0f, webView.getMeasuredHeight(), paint);
             webView.draw(canvas);
 
             FileUtils.saveBitmapPng(bitmap,
