@@ -26,7 +26,7 @@ import java.io.File;
 public class WebPageController implements RefreshCallback {
 
     BaseActivity activity;
-    private int topOffset;
+    private int screenWidth;
 
     /**
      * android内核
@@ -49,7 +49,7 @@ public class WebPageController implements RefreshCallback {
         WebPageController controller = new WebPageController();
         controller.activity = activity;
         // Set from the screen width.
-        controller.topOffset = activity.screenWidth;
+        controller.screenWidth = activity.screenWidth;
         return controller;
     }
 
