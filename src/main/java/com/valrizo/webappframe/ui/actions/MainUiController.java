@@ -83,7 +83,7 @@ public class MainUiController {
      */
     public void confirmExit() {
         if (ContentValue.backExitDialogTip) {
-            AppUtils.showConfirmDialog(activity, "确定要退出APP吗？", Gravity.CENTER, new ReloadDialogListener(this));
+            AppUtils.showConfirmDialog(activity, "确定要退出APP吗？", Gravity.CENTER, new ExitAppDialogListener(this));
         } else {
             exitApp();
         }

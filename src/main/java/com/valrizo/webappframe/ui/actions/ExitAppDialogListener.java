@@ -7,11 +7,11 @@ import com.valrizo.webappframe.frame.utils.DialogCallback;
 /**
  * On confirm, closes the dialog and then exits through the owner.
  */
-class ReloadDialogListener implements DialogCallback {
+class ExitAppDialogListener implements DialogCallback {
 
     final MainUiController owner;
 
-    ReloadDialogListener(MainUiController owner) {
+    ExitAppDialogListener(MainUiController owner) {
         this.owner = owner;
     }
 
