@@ -195,7 +195,7 @@ public class MainUiController {
     }
 
     public void confirmClearCache() {
-        AppUtils.showConfirmDialog(activity, "确定要清理缓存吗？", Gravity.CENTER, new StopDialogListener(this));
+        AppUtils.showConfirmDialog(activity, "确定要清理缓存吗？", Gravity.CENTER, new ClearAppCacheDialogListener(this));
     }
 
     public void openDrawer() {

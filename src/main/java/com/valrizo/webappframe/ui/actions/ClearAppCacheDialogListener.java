@@ -7,11 +7,11 @@ import com.valrizo.webappframe.frame.utils.DialogCallback;
 /**
  * On confirm, closes the dialog and then starts the owner's cache clearing.
  */
-class StopDialogListener implements DialogCallback {
+class ClearAppCacheDialogListener implements DialogCallback {
 
     final MainUiController owner;
 
-    StopDialogListener(MainUiController owner) {
+    ClearAppCacheDialogListener(MainUiController owner) {
         this.owner = owner;
     }
 
