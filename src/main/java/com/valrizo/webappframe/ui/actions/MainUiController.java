@@ -177,18 +177,18 @@ public class MainUiController {
 
         // The loading dialog is handed to the task so it can be dismissed when cleanup finishes.
         final AlertDialog loadingDialog = AppUtils.showProgressLoadingDialog(activity, "清理中...");
-        WebView webTest;
+        WebView x5WebView;
         android.webkit.WebView systemWebView = null;
         // Only the selected kernel gets a throwaway WebView, which the cleanup task uses to clear
         // caches. The other reference is passed as null, so the task must handle exactly one
         // non-null WebView.
         if (ContentValue.webKernel == 1) {
             systemWebView = new android.webkit.WebView(activity);
-            webTest = null;
+            x5WebView = null;
         } else {
-            webTest = new WebView(activity);
+            x5WebView = new WebView(activity);
         }
-        new ClearAppCacheTask(this, loadingDialog, systemWebView, webTest).execute();
+        new ClearAppCacheTask(this, loadingDialog, systemWebView, x5WebView).execute();
 
 
 
