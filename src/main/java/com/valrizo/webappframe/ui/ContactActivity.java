@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class ContactActivity extends BaseActivity {
 
     RecyclerView recyclerView;
-    ContactAdapterHolder adapter;
+    ContactAdapter adapter;
     List<ContactEntity> contacts=new ArrayList<>();
     List<ContactEntity> selectedContacts=new ArrayList<>();
     @Override
@@ -48,7 +48,7 @@ public class ContactActivity extends BaseActivity {
         LinearLayoutManager manager=new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        adapter=new ContactAdapterHolder();
+        adapter=new ContactAdapter();
         recyclerView.setAdapter(adapter);
         //----加载联系人---
         new ContactLoadTask(this).execute();
@@ -131,12 +131,12 @@ public class ContactActivity extends BaseActivity {
     /**
      * 联系人 RecycleView 适配器 Holder
      */
-    class ContactAdapterHolder extends RecyclerView.Adapter<ContactLoader>{
+    class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder>{
         final ContactActivity activity=ContactActivity.this;
 
 
         @Override
-        public void onBindViewHolder(@NonNull ContactLoader holder, final int position) {
+        public void onBindViewHolder(@NonNull ContactViewHolder holder, final int position) {
 
             // The adapter reads the live contacts list by position. Any change to that list must
             // be followed by a notify call.
@@ -155,18 +155,18 @@ public class ContactActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public ContactLoader onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ContactViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // The row is inflated with the parent but not attached, so it gets RecyclerView layout
             // params and RecyclerView attaches it.
             View view=LayoutInflater.from(ContactActivity.this).inflate(R.layout.item_contact,parent,false);
-            return new ContactLoader(view);
+            return new ContactViewHolder(view);
         }
 
     }
     /**
      * 联系人 RecycleView 适配器 数据封装
      */
-    class ContactLoader extends RecyclerView.ViewHolder{
+    class ContactViewHolder extends RecyclerView.ViewHolder{
        LinearLayout container;
        CheckBox checkBox;
        TextView nameView;
@@ -175,7 +175,7 @@ public class ContactActivity extends BaseActivity {
         /**
          * Caches the row's views once, so binding a row does no further lookups.
          */
-        public ContactLoader(@NonNull View itemView) {
+        public ContactViewHolder(@NonNull View itemView) {
             super(itemView);
             container=itemView.findViewById(R.id.ll_contact);
             checkBox=itemView.findViewById(R.id.checkbox);

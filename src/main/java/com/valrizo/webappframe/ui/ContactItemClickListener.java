@@ -8,15 +8,15 @@ import com.valrizo.webappframe.frame.model.ContactEntity;
  * 联系人条目点击监听
  */
 class ContactItemClickListener implements View.OnClickListener {
-	final ContactActivity.ContactAdapterHolder adapterHolder;
+	final ContactActivity.ContactAdapter adapter;
 	final ContactEntity contact;
-	final ContactActivity.ContactLoader loadTask;
+	final ContactActivity.ContactViewHolder viewHolder;
 
-	ContactItemClickListener(ContactActivity.ContactAdapterHolder contactAdapterHolder,
-							 ContactEntity contactModel, ContactActivity.ContactLoader load) {
-		adapterHolder = contactAdapterHolder;
+	ContactItemClickListener(ContactActivity.ContactAdapter contactAdapter,
+							 ContactEntity contactModel, ContactActivity.ContactViewHolder holder) {
+		adapter = contactAdapter;
 		contact = contactModel;
-		loadTask = load;
+		viewHolder = holder;
 	}
 
 	@Override
@@ -24,13 +24,13 @@ class ContactItemClickListener implements View.OnClickListener {
 		// Each click flips the selection state; the checkbox and selectedContacts are then brought
 		// into line with it.
 		contact.select = !contact.select;
-		loadTask.checkBox.setChecked(contact.select);
+		viewHolder.checkBox.setChecked(contact.select);
 		if (contact.select) {
 			// A contact is added once per select and removed on deselect; a double add would only
 			// happen if select were changed elsewhere.
-			adapterHolder.activity.selectedContacts.add(contact);
+			adapter.activity.selectedContacts.add(contact);
 		} else {
-			adapterHolder.activity.selectedContacts.remove(contact);
+			adapter.activity.selectedContacts.remove(contact);
 		}
 	}
 }
