@@ -9,8 +9,8 @@ import android.os.Message;
 class AdvertisementHandler extends Handler {
 	final AdvertisementActivity activity;
 
-	AdvertisementHandler(AdvertisementActivity prFinish) {
-		activity = prFinish;
+	AdvertisementHandler(AdvertisementActivity advertisementActivity) {
+		activity = advertisementActivity;
 	}
 
 	@Override

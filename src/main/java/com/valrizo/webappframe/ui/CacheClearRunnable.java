@@ -13,10 +13,10 @@ class CacheClearRunnable implements Runnable {
     final WebView webView;
     final com.tencent.smtt.sdk.WebView tbsWebView;
 
-    CacheClearRunnable(MainActivity prClearCache, WebView wvWeb, com.tencent.smtt.sdk.WebView twv) {
-        activity = prClearCache;
-        webView = wvWeb;
-        tbsWebView = twv;
+    CacheClearRunnable(MainActivity mainActivity, WebView systemWebView, com.tencent.smtt.sdk.WebView x5WebView) {
+        activity = mainActivity;
+        webView = systemWebView;
+        tbsWebView = x5WebView;
     }
 
     @Override

@@ -63,9 +63,9 @@ public class ContactActivity extends BaseActivity {
         if(cursor!=null){
             while (cursor.moveToNext()){
                 //获取联系人姓名
-                String first_name=cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
+                String name=cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                 ContactEntity contact=new ContactEntity();
-                contact.name=first_name;
+                contact.name=name;
                 //获取联系人电话号码
                 String phoneNumber=cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 // Dashes and spaces are stripped only from non-empty numbers, e.g. "555-123 4567"

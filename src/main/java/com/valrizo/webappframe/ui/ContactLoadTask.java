@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 	final ContactActivity activity;
 
-	ContactLoadTask(ContactActivity anotherClass) {
-		activity = anotherClass;
+	ContactLoadTask(ContactActivity contactActivity) {
+		activity = contactActivity;
 	}
 
 	@Override

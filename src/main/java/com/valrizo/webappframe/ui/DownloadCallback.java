@@ -53,7 +53,7 @@ class DownloadCallback implements HttpManager.FileCallback {
 	}
 	
 	@Override
-	public void onProgress(float v, long l) {
+	public void onProgress(float progress, long totalSize) {
 		//无需实现
 	}
 
@@ -61,7 +61,7 @@ class DownloadCallback implements HttpManager.FileCallback {
 	 * On failure the dialog is closed and a toast is shown; localPath stays unset.
 	 */
 	@Override
-	public void onError(String s) {
+	public void onError(String error) {
 		//关闭对话框
 		dialog.dismiss();
 		Toast.makeText(activity, "文件加载失败!", Toast.LENGTH_SHORT).show();
