@@ -1,6 +1,7 @@
 package com.valrizo.webappframe.ui.image;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,12 +77,11 @@ public class PreviewImgActivity extends BaseActivity {
             shareText = "";
         }
         if (screenOrientation == 0) {
-            // Screen orientation constant 4 is sensor, 0 is landscape and 1 is portrait.
-            setRequestedOrientation(4);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else if (screenOrientation == 1) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         if (save) {
