@@ -338,7 +338,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
             // used as the spacer; it may be null if the layout has none.
             AppUtils.applyStatusBarStyle(activity);
         } else {
-            AppUtils.applyImmersionBar(activity, statusBarView, true, 16);
+            AppUtils.applyImmersionBar(activity, statusBarView, true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 

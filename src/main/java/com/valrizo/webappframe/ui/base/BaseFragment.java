@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
 
     //手动调整状态栏
     public void adjustStatusBar() {
-        AppUtils.applyFragmentImmersionBar(this, rootView, true, 16);
+        AppUtils.applyFragmentImmersionBar(this, rootView, true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Nullable
