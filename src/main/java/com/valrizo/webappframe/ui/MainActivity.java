@@ -595,10 +595,10 @@ public class MainActivity extends BaseActivity {
             applyTabTitle();
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction trnst = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every existing tab is hidden first and then only the target is added or shown. Without
         // this step, earlier tabs would stay visible on top of each other in fl_content.
-        hideAllFragments(trnst);
+        hideAllFragments(transaction);
         updateTabIconColors(position);
         // 切换fragment
         BottomTab bottomTab;
@@ -620,48 +620,48 @@ public class MainActivity extends BaseActivity {
             case 0:
                 if (firstTabFragment == null) {
                     firstTabFragment = WebPageFragment.newInstance(bottomTab.url);
-                    trnst.add(R.id.fl_content, firstTabFragment);
+                    transaction.add(R.id.fl_content, firstTabFragment);
                 } else {
-                    trnst.show(firstTabFragment);
+                    transaction.show(firstTabFragment);
                 }
                 break;
             case 1:
                 if (secondTabFragment == null) {
                     secondTabFragment = WebPageFragment.newInstance(bottomTab.url);
-                    trnst.add(R.id.fl_content, secondTabFragment);
+                    transaction.add(R.id.fl_content, secondTabFragment);
                 } else {
-                    trnst.show(secondTabFragment);
+                    transaction.show(secondTabFragment);
                 }
                 break;
             case 2:
                 if (thirdTabFragment == null) {
                     thirdTabFragment = WebPageFragment.newInstance(bottomTab.url);
-                    trnst.add(R.id.fl_content, thirdTabFragment);
+                    transaction.add(R.id.fl_content, thirdTabFragment);
                 } else {
-                    trnst.show(thirdTabFragment);
+                    transaction.show(thirdTabFragment);
                 }
                 break;
             case 3:
                 if (fourthTabFragment == null) {
                     fourthTabFragment = WebPageFragment.newInstance(bottomTab.url);
-                    trnst.add(R.id.fl_content, fourthTabFragment);
+                    transaction.add(R.id.fl_content, fourthTabFragment);
                 } else {
-                    trnst.show(fourthTabFragment);
+                    transaction.show(fourthTabFragment);
                 }
                 break;
             case 4:
                 if (fifthTabFragment == null) {
                     fifthTabFragment = WebPageFragment.newInstance(bottomTab.url);
-                    trnst.add(R.id.fl_content, fifthTabFragment);
+                    transaction.add(R.id.fl_content, fifthTabFragment);
                 } else {
-                    trnst.show(fifthTabFragment);
+                    transaction.show(fifthTabFragment);
                 }
                 break;
         }
         // commitAllowingStateLoss lets a tab switch go through even after the activity state has
         // been saved, such as from an event or a result callback. If the activity is later
         // restored, that transaction may not be reflected.
-        trnst.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
