@@ -65,7 +65,6 @@ public class FileReaderActivity extends BaseActivity {
         }
         // getFileName falls back to the current time in milliseconds when the name is empty.
         String filePathName=getFileName(filePath);
-        String fileName=filePathName;
         suffix=getFileExtension(filePathName);
         Log.e("filePath", "filePath---" + filePath);
         if(filePath.startsWith("http://")||filePath.startsWith("https://")){//网络路径
@@ -89,7 +88,7 @@ public class FileReaderActivity extends BaseActivity {
             }else{//未缓存则先缓存在打开
                 // The dialog is shown here; DownloadCallback closes it on both success and error.
                 AlertDialog progressDialog= AppUtils.showProgressLoadingDialog(activity,"加载中...");
-                OkGoHttpUtil.getInstance().downloadShowProgress2(this, filePath, ContentValue.DOWNLOAD_PATH, fileName, new DownloadCallback(this, progressDialog, suffix));
+                OkGoHttpUtil.getInstance().downloadShowProgress2(this, filePath, ContentValue.DOWNLOAD_PATH, filePathName, new DownloadCallback(this, progressDialog, suffix));
             }
 
 
