@@ -8,8 +8,8 @@ import android.view.View;
 class NetErrorClickListener implements View.OnClickListener {
     final WebPageFragment fragment;
 
-    NetErrorClickListener(WebPageFragment wpf) {
-        fragment = wpf;
+    NetErrorClickListener(WebPageFragment webPageFragment) {
+        fragment = webPageFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 class WebPageRefreshListener implements OnRefreshListener {
     final WebPageFragment fragment;
 
-    WebPageRefreshListener(WebPageFragment wpf) {
-        fragment = wpf;
+    WebPageRefreshListener(WebPageFragment webPageFragment) {
+        fragment = webPageFragment;
     }
 
     @Override

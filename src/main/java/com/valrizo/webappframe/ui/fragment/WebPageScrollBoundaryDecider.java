@@ -12,8 +12,8 @@ import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 class WebPageScrollBoundaryDecider implements ScrollBoundaryDecider {
     final WebPageFragment fragment;
 
-    WebPageScrollBoundaryDecider(WebPageFragment wpf) {
-        fragment = wpf;
+    WebPageScrollBoundaryDecider(WebPageFragment webPageFragment) {
+        fragment = webPageFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.valrizo.webappframe.frame.ui.jcamera.listener.CameraClickListener;
 class CaptureConfirmClickListener implements CameraClickListener {
     final CaptureImageVideoActivity activity;
 
-    CaptureConfirmClickListener(CaptureImageVideoActivity cavt) {
-        activity = cavt;
+    CaptureConfirmClickListener(CaptureImageVideoActivity captureActivity) {
+        activity = captureActivity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.valrizo.webappframe.frame.ui.jcamera.listener.CameraErrorListener;
 class CaptureErrorListener implements CameraErrorListener {
     final CaptureImageVideoActivity activity;
 
-    CaptureErrorListener(CaptureImageVideoActivity cavt) {
-        activity = cavt;
+    CaptureErrorListener(CaptureImageVideoActivity captureActivity) {
+        activity = captureActivity;
     }
 
     @Override

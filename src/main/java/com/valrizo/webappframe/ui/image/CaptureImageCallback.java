@@ -13,8 +13,8 @@ import com.valrizo.webappframe.frame.utils.ContentValue;
 class CaptureImageCallback implements CameraCaptureListener {
     final CaptureImageVideoActivity activity;
 
-    CaptureImageCallback(CaptureImageVideoActivity cavt) {
-        activity = cavt;
+    CaptureImageCallback(CaptureImageVideoActivity captureActivity) {
+        activity = captureActivity;
     }
 
     @Override

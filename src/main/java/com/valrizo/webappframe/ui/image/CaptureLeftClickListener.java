@@ -8,8 +8,8 @@ import com.valrizo.webappframe.frame.ui.jcamera.listener.CameraClickListener;
 class CaptureLeftClickListener implements CameraClickListener {
     final CaptureImageVideoActivity activity;
 
-    CaptureLeftClickListener(CaptureImageVideoActivity cavt) {
-        activity = cavt;
+    CaptureLeftClickListener(CaptureImageVideoActivity captureActivity) {
+        activity = captureActivity;
     }
 
     @Override

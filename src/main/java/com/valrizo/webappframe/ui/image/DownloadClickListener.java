@@ -7,8 +7,8 @@ import com.valrizo.webappframe.frame.utils.FileUtils;
 class DownloadClickListener implements View.OnClickListener {
     final PreviewImgActivity activity;
 
-    DownloadClickListener(PreviewImgActivity pia) {
-        activity = pia;
+    DownloadClickListener(PreviewImgActivity previewImgActivity) {
+        activity = previewImgActivity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.valrizo.webappframe.frame.utils.FileUtils;
 class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
     final PreviewImgActivity activity;
 
-    PreviewPageChangeListener(PreviewImgActivity pia) {
-        activity = pia;
+    PreviewPageChangeListener(PreviewImgActivity previewImgActivity) {
+        activity = previewImgActivity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.valrizo.webappframe.frame.utils.ActionUtils;
 class ShareClickListener implements View.OnClickListener {
     final PreviewImgActivity activity;
 
-    ShareClickListener(PreviewImgActivity pia) {
-        activity = pia;
+    ShareClickListener(PreviewImgActivity previewImgActivity) {
+        activity = previewImgActivity;
     }
 
     @Override
