@@ -218,15 +218,15 @@ public class WebPageController implements RefreshCallback {
             if (x5WebView.getX5WebViewExtension() != null) {
                 int picWidth = x5WebView.getContentWidth();
                 int picHeight = x5WebView.getContentHeight();
-                int h = x5WebView.computeHorizontalScrollRange();
-                int v = x5WebView.computeVerticalScrollRange();
+                int scrollWidth = x5WebView.computeHorizontalScrollRange();
+                int scrollHeight = x5WebView.computeVerticalScrollRange();
                 // RGB_565 halves memory compared with ARGB_8888, but there is no alpha.
-                Bitmap mBitmap = Bitmap.createBitmap(h, v,
+                Bitmap mBitmap = Bitmap.createBitmap(scrollWidth, scrollHeight,
                         Bitmap.Config.RGB_565);
                 Canvas c = new Canvas(mBitmap);
                 // Scales page units to scroll-range pixels, e.g. 2000/1000 gives 2x. A zero
                 // content size divides to infinity.
-                c.scale((float) h / picWidth, (float) v / picHeight);
+                c.scale((float) scrollWidth / picWidth, (float) scrollHeight / picHeight);
                 x5WebView.getX5WebViewExtension().snapshotWholePage(c, false, false);
                 FileUtils.saveBitmapPng(mBitmap,
                         ContentValue.IMAGE_PATH + File.separator
