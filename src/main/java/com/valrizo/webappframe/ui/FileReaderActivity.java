@@ -1,7 +1,6 @@
 package com.valrizo.webappframe.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -66,7 +65,6 @@ public class FileReaderActivity extends BaseActivity {
         }
         // getFileName falls back to the current time in milliseconds when the name is empty.
         String filePathName=getFileName(filePath);
-        String fileName=filePathName;
         suffix=getFileExtension(filePathName);
         Log.e("filePath", "filePath---" + filePath);
         if(filePath.startsWith("http://")||filePath.startsWith("https://")){//网络路径
@@ -89,8 +87,8 @@ public class FileReaderActivity extends BaseActivity {
                 }
             }else{//未缓存则先缓存在打开
                 // The dialog is shown here; DownloadCallback closes it on both success and error.
-                AlertDialog progressDialog= AppUtils.showProgressLoadingDialog((Context) activity,"加载中...");
-                OkGoHttpUtil.getInstance().downloadWithCallback(this, filePath, ContentValue.DOWNLOAD_PATH, fileName, new DownloadCallback(this, progressDialog, suffix));
+                AlertDialog progressDialog= AppUtils.showProgressLoadingDialog(activity,"加载中...");
+                OkGoHttpUtil.getInstance().downloadWithCallback(this, filePath, ContentValue.DOWNLOAD_PATH, filePathName, new DownloadCallback(this, progressDialog, suffix));
             }
 
 

@@ -1,7 +1,6 @@
 package com.valrizo.webappframe.ui.actions;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,7 +26,7 @@ import java.io.File;
 public class WebPageController implements RefreshCallback {
 
     BaseActivity activity;
-    private int topOffset;
+    private int screenWidth;
 
     /**
      * android内核
@@ -50,7 +49,7 @@ public class WebPageController implements RefreshCallback {
         WebPageController controller = new WebPageController();
         controller.activity = activity;
         // Set from the screen width.
-        controller.topOffset = activity.screenWidth;
+        controller.screenWidth = activity.screenWidth;
         return controller;
     }
 
@@ -80,7 +79,7 @@ public class WebPageController implements RefreshCallback {
     public void bindRefreshLayout(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         // Reloads straight away, so the matching web helper must already be bound.
-        takeScreenshot();
+        reloadPage();
     }
 
     /**
@@ -115,7 +114,7 @@ public class WebPageController implements RefreshCallback {
      */
     void clearCacheWithDialog() {
         final AlertDialog alertDialog = AppUtils.showProgressLoadingDialog(
-                (Context) activity, "清理中...");
+                activity, "清理中...");
         new ClearWebCacheTask(this, alertDialog).execute();
     }
 
@@ -149,8 +148,7 @@ public class WebPageController implements RefreshCallback {
     /**
      * 暂停加载
      */
-    public void reloadPage() {
-        // Despite the name, this pauses the web view after syncing cookies.
+    public void pauseWebView() {
         AppUtils.syncCookies();
         if (ContentValue.webKernel == 1) {
             androidWebHelper.pauseWebView();
@@ -160,9 +158,9 @@ public class WebPageController implements RefreshCallback {
     }
 
     /**
-     * Despite the name, this resumes the web view.
+     * Resumes the web view.
      */
-    public void pauseLoading() {
+    public void resumeWebView() {
         if (ContentValue.webKernel == 1) {
             androidWebHelper.resumeWebView();
         } else {
@@ -171,9 +169,9 @@ public class WebPageController implements RefreshCallback {
     }
 
     /**
-     * Despite the name, this reloads the current page.
+     * Reloads the current page.
      */
-    public void takeScreenshot() {
+    public void reloadPage() {
         if (ContentValue.webKernel == 1) {
             androidWebHelper.reloadPage();
         } else {
@@ -207,10 +205,8 @@ public class WebPageController implements RefreshCallback {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             Paint paint = new Paint();
-            int webViewHeight = webView.getMeasuredHeight();
-            int bottom = webViewHeight;
             // Draws the bitmap onto itself below its own height, so nothing visible is added.
-            canvas.drawBitmap(bitmap, 0f, bottom, paint);
+            canvas.drawBitmap(bitmap, 0f, webView.getMeasuredHeight(), paint);
             webView.draw(canvas);
 
             FileUtils.saveBitmapPng(bitmap,
@@ -222,15 +218,15 @@ public class WebPageController implements RefreshCallback {
             if (x5WebView.getX5WebViewExtension() != null) {
                 int picWidth = x5WebView.getContentWidth();
                 int picHeight = x5WebView.getContentHeight();
-                int h = x5WebView.computeHorizontalScrollRange();
-                int v = x5WebView.computeVerticalScrollRange();
+                int scrollWidth = x5WebView.computeHorizontalScrollRange();
+                int scrollHeight = x5WebView.computeVerticalScrollRange();
                 // RGB_565 halves memory compared with ARGB_8888, but there is no alpha.
-                Bitmap mBitmap = Bitmap.createBitmap(h, v,
+                Bitmap mBitmap = Bitmap.createBitmap(scrollWidth, scrollHeight,
                         Bitmap.Config.RGB_565);
                 Canvas c = new Canvas(mBitmap);
                 // Scales page units to scroll-range pixels, e.g. 2000/1000 gives 2x. A zero
                 // content size divides to infinity.
-                c.scale((float) h / picWidth, (float) v / picHeight);
+                c.scale((float) scrollWidth / picWidth, (float) scrollHeight / picHeight);
                 x5WebView.getX5WebViewExtension().snapshotWholePage(c, false, false);
                 FileUtils.saveBitmapPng(mBitmap,
                         ContentValue.IMAGE_PATH + File.separator
@@ -269,7 +265,7 @@ public class WebPageController implements RefreshCallback {
                 goForward();
                 break;
             case 7:
-                takeScreenshot();
+                reloadPage();
                 break;
             case 8: // 清除缓存
                 confirmClearCache();

@@ -9,12 +9,12 @@ import com.valrizo.webappframe.frame.utils.FileUtils;
 class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
     final PreviewImgActivity activity;
 
-    PreviewPageChangeListener(PreviewImgActivity pia) {
-        activity = pia;
+    PreviewPageChangeListener(PreviewImgActivity previewImgActivity) {
+        activity = previewImgActivity;
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -34,7 +34,7 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -5,19 +5,19 @@ import android.app.AlertDialog;
 import com.valrizo.webappframe.frame.utils.DialogCallback;
 
 /**
- * On confirm, closes the dialog and then exits through the owner.
+ * On confirm, closes the dialog and then starts the owner's cache clearing.
  */
-class ReloadDialogListener implements DialogCallback {
+class ClearAppCacheDialogListener implements DialogCallback {
 
     final MainUiController owner;
 
-    ReloadDialogListener(MainUiController owner) {
+    ClearAppCacheDialogListener(MainUiController owner) {
         this.owner = owner;
     }
 
     @Override
     public void onConfirm(AlertDialog dialog) {
         dialog.dismiss();
-        owner.exitApp();
+        owner.clearCache();
     }
 }

@@ -5,19 +5,19 @@ import android.app.AlertDialog;
 import com.valrizo.webappframe.frame.utils.DialogCallback;
 
 /**
- * On confirm, closes the dialog and then starts the owner's cache clearing.
+ * On confirm, closes the dialog and then exits through the owner.
  */
-class StopDialogListener implements DialogCallback {
+class ExitAppDialogListener implements DialogCallback {
 
     final MainUiController owner;
 
-    StopDialogListener(MainUiController owner) {
+    ExitAppDialogListener(MainUiController owner) {
         this.owner = owner;
     }
 
     @Override
     public void onConfirm(AlertDialog dialog) {
         dialog.dismiss();
-        owner.clearCache();
+        owner.exitApp();
     }
 }
