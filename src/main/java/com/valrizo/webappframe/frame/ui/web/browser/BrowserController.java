@@ -203,7 +203,7 @@ public class BrowserController implements BrowserCallback {
                 initLoadingAnim(imageView);
                 this.progressView.setColor(activity.getResources().getColor(
                         R.color.transparent));
-                this.progressView.setFinishStateListener(new FileChooser(this));
+                this.progressView.setFinishStateListener(new LoadAnimListener(this));
             } else {
                 this.progressView.setColor(activity.getResources().getColor(
                         R.color.progress_blue));

@@ -7,9 +7,9 @@ import com.valrizo.webappframe.frame.ui.web.WebProgress;
 /**
  * Shows and animates the host's loading image on progress, and hides and stops it when done.
  */
-class FileChooser implements WebProgress.ProgressListener {
+class LoadAnimListener implements WebProgress.ProgressListener {
     final BrowserController host;
-    FileChooser(BrowserController host) {
+    LoadAnimListener(BrowserController host) {
         this.host = host;
     }
     @Override
