@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 public interface WebVideoHost {
     View getVideoLoadingProgressView();
     boolean isSupportedUrl(String url);
-    void enterFullScreen();
-    void exitFullScreen();
+    void hideVideoContainer();
+    void showVideoContainer();
     void startActivityForResult(Intent intent, int requestCode);
     void launchActivity(Intent intent, int requestCode);
     void fullViewAddView(View view);

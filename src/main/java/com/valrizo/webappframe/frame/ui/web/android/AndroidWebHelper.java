@@ -196,12 +196,12 @@ public class AndroidWebHelper implements WebViewCallback {
     }
 
     @Override
-    public void exitFullScreen() {
+    public void showVideoContainer() {
         fullscreenContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void enterFullScreen() {
+    public void hideVideoContainer() {
         fullscreenContainer.setVisibility(View.GONE);
     }
 

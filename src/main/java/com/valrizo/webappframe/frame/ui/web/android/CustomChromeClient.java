@@ -71,7 +71,7 @@ public class CustomChromeClient extends WebChromeClient {
             webCallback.getVideoContainer().removeView(customView);
         }
         customView = null;
-        webCallback.enterFullScreen();
+        webCallback.hideVideoContainer();
         customViewCallback.onCustomViewHidden();
         webCallback.showWebView();
     }
@@ -108,7 +108,7 @@ public class CustomChromeClient extends WebChromeClient {
         webCallback.fullViewAddView(view);
         this.customView = view;
         this.customViewCallback = callback;
-        webCallback.exitFullScreen();
+        webCallback.showVideoContainer();
     }
 
     @Override

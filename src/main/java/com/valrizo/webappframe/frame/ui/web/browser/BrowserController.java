@@ -214,7 +214,7 @@ public class BrowserController implements BrowserCallback {
     }
 
     @Override
-    public void exitFullScreen() {
+    public void showVideoContainer() {
         fullscreenContainer.setVisibility(View.VISIBLE);
     }
 
@@ -261,7 +261,7 @@ public class BrowserController implements BrowserCallback {
     }
 
     @Override
-    public void enterFullScreen() {
+    public void hideVideoContainer() {
         fullscreenContainer.setVisibility(View.GONE);
     }
 

@@ -77,7 +77,7 @@ public class ChromeClient extends WebChromeClient {
         // inside them.
         this.customView = null;
 
-        callback.enterFullScreen();
+        callback.hideVideoContainer();
 
         this.customViewCallback.onCustomViewHidden();
         callback.onCustomViewHidden();
@@ -121,7 +121,7 @@ public class ChromeClient extends WebChromeClient {
         this.customView = view;
         this.customViewCallback = customViewCallback;
 
-        callback.exitFullScreen();
+        callback.showVideoContainer();
     }
 
     @Override
