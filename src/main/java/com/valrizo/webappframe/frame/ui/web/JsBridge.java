@@ -93,11 +93,11 @@ public class JsBridge {
     public void onContactAllResult(String result) {
         if (ContentValue.enableChooseContact) {
             if (webView instanceof WebView) {
-                WebView webView_5x = (WebView) webView;
-                webView_5x.loadUrl("javascript:contactAllCallBack(" + result + ")");
+                WebView systemWebView = (WebView) webView;
+                systemWebView.loadUrl("javascript:contactAllCallBack(" + result + ")");
             } else if (webView instanceof com.tencent.smtt.sdk.WebView) {
-                com.tencent.smtt.sdk.WebView webView_7x = (com.tencent.smtt.sdk.WebView) webView;
-                webView_7x.loadUrl("javascript:contactAllCallBack(" + result + ")");
+                com.tencent.smtt.sdk.WebView x5WebView = (com.tencent.smtt.sdk.WebView) webView;
+                x5WebView.loadUrl("javascript:contactAllCallBack(" + result + ")");
             }
         }
     }
@@ -112,11 +112,11 @@ public class JsBridge {
     public void onContactOneResult(String result) {
         if (ContentValue.enableChooseContact) {
             if (webView instanceof WebView) {
-                WebView webView_5x = (WebView) webView;
-                webView_5x.loadUrl("javascript:contactOneCallBack(" + result + ")");
+                WebView systemWebView = (WebView) webView;
+                systemWebView.loadUrl("javascript:contactOneCallBack(" + result + ")");
             } else if (webView instanceof com.tencent.smtt.sdk.WebView) {
-                com.tencent.smtt.sdk.WebView webView_7x = (com.tencent.smtt.sdk.WebView) webView;
-                webView_7x.loadUrl("javascript:contactOneCallBack(" + result + ")");
+                com.tencent.smtt.sdk.WebView x5WebView = (com.tencent.smtt.sdk.WebView) webView;
+                x5WebView.loadUrl("javascript:contactOneCallBack(" + result + ")");
             }
         }
     }
