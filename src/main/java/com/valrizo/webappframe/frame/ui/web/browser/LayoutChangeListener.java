@@ -20,8 +20,7 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
         ArrayList<View> views = new ArrayList<>();
         host.activity.getWindow().getDecorView().findViewsWithText(views, "QQ浏览器", View.FIND_VIEWS_WITH_TEXT);
         if (views.size() > 0) {
-            View view1 = views.get(0);
-            view1.setVisibility(View.GONE);
+            views.get(0).setVisibility(View.GONE);
         }
     }
 }
