@@ -10,8 +10,7 @@ class WebProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     }
 
     public void onAnimationUpdate(ValueAnimator animator) {
-        float value = (Float)animator.getAnimatedValue();
-        this.progress.currentProgress = value;
+        this.progress.currentProgress = (Float)animator.getAnimatedValue();
         this.progress.invalidate();
     }
 }
