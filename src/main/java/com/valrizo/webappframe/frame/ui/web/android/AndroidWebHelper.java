@@ -487,8 +487,8 @@ public class AndroidWebHelper implements WebViewCallback {
         return false;
     }
 
-    private void exitConfirm(WebPageController pageController, long isExit) {
-        if (System.currentTimeMillis() - lastBackTime >= isExit) {
+    private void exitConfirm(WebPageController pageController, long millis) {
+        if (System.currentTimeMillis() - lastBackTime >= millis) {
             AppUtils.showToast("再按一次退出程序");
             lastBackTime = System.currentTimeMillis();
         } else {
