@@ -429,7 +429,7 @@ public class BrowserController implements BrowserCallback {
                     intent.setData(photoUri);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     chromeClient.onFileChooserResultAboveL(intent, resultCode);
                 } else {
                     chromeClient.onFileChooserResult(intent, resultCode);
@@ -468,10 +468,10 @@ public class BrowserController implements BrowserCallback {
             Intent intent = new Intent();
             Uri audioUri = Uri.fromFile(new File(info.filePath));
             intent.setData(audioUri);
-            if (Build.VERSION.SDK_INT >= 21) {
-                chromeClient.onFileChooserResultAboveL(intent, -1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                chromeClient.onFileChooserResultAboveL(intent, Activity.RESULT_OK);
             } else {
-                chromeClient.onFileChooserResult(intent, -1);
+                chromeClient.onFileChooserResult(intent, Activity.RESULT_OK);
             }
         } else {// 无值的情况下 保证下次可以正常点击
             chromeClient.cancelPendingChooser();
