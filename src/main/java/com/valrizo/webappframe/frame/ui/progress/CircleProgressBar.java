@@ -101,7 +101,7 @@ public class CircleProgressBar extends View {
         // The attribute value indexes Paint.Cap.values() (BUTT, ROUND, SQUARE), so it must be 0 to
         // 2. When the attribute is absent, BUTT is used.
         strokeCap = a.hasValue(R.styleable.CircleProgressBar_progressStrokeCap) ?
-                Paint.Cap.values()[a.getInt(R.styleable.CircleProgressBar_progressStrokeCap, STYLE_NONE)] :
+                Paint.Cap.values()[a.getInt(R.styleable.CircleProgressBar_progressStrokeCap, 0)] :
                 Paint.Cap.BUTT;
         // Defaults are given in dp and converted to pixels. getDimensionPixelSize returns whole
         // pixels.
