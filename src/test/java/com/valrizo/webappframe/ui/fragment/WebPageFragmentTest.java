@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.github.ybq.android.spinkit.b.q;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.valrizo.webappframe.ConfigRule;
 import com.valrizo.webappframe.R;
 import com.valrizo.webappframe.Screens;
@@ -54,7 +54,7 @@ public class WebPageFragmentTest {
                 assertTrue(shadowOf(web).getJavascriptInterface("jsBridge") instanceof JsBridge);
                 View indicator = animStyle > 0 ? page.iv_anim : page.pb_progress;
                 assertEquals(View.VISIBLE, indicator.getVisibility());
-                assertEquals(animStyle > 0, page.iv_anim.getDrawable() instanceof q);
+                assertEquals(animStyle > 0, page.iv_anim.getDrawable() instanceof Sprite);
                 chrome(controller.get()).onProgressChanged(web, 100);
                 idleFor(1000);
                 assertEquals(View.GONE, indicator.getVisibility());

@@ -36,10 +36,17 @@ import com.valrizo.webappframe.frame.utils.NetworkUtil;
 import com.valrizo.webappframe.ui.MainActivity;
 import com.valrizo.webappframe.ui.actions.RefreshCallback;
 import com.valrizo.webappframe.ui.actions.WebPageController;
-import com.github.ybq.android.spinkit.b.q;
-import com.github.ybq.android.spinkit.c.m;
-import com.github.ybq.android.spinkit.c.n;
-import com.github.ybq.android.spinkit.c.p;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.ChasingDots;
+import com.github.ybq.android.spinkit.style.Circle;
+import com.github.ybq.android.spinkit.style.CubeGrid;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.github.ybq.android.spinkit.style.FadingCircle;
+import com.github.ybq.android.spinkit.style.Pulse;
+import com.github.ybq.android.spinkit.style.RotatingPlane;
+import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.github.ybq.android.spinkit.style.WanderingCubes;
+import com.github.ybq.android.spinkit.style.Wave;
 
 import java.io.File;
 import java.util.HashMap;
@@ -56,7 +63,7 @@ public class AndroidWebHelper implements WebViewCallback {
     FragmentActivity activity;
     MWebView webView;
     ImageView animImage;
-    q loadingAnim;
+    Sprite loadingAnim;
     private JsBridge jsBridge;
     @SuppressLint("HandlerLeak")
     Handler messageHandler = new UrlHandler(this);
@@ -274,40 +281,40 @@ public class AndroidWebHelper implements WebViewCallback {
         animImage = imageView;
         switch (ContentValue.animStyle) {
             case 1:
-                loadingAnim = new m();
+                loadingAnim = new RotatingPlane();
                 break;
             case 2:
-                loadingAnim = new com.github.ybq.android.spinkit.c.e();
+                loadingAnim = new DoubleBounce();
                 break;
             case 3:
-                loadingAnim = new p();
+                loadingAnim = new Wave();
                 break;
             case 4:
-                loadingAnim = new com.github.ybq.android.spinkit.c.o();
+                loadingAnim = new WanderingCubes();
                 break;
             case 5:
-                loadingAnim = new com.github.ybq.android.spinkit.c.j();
+                loadingAnim = new Pulse();
                 break;
             case 6:
-                loadingAnim = new com.github.ybq.android.spinkit.c.a_2();
+                loadingAnim = new ChasingDots();
                 break;
             case 7:
-                loadingAnim = new n();
+                loadingAnim = new ThreeBounce();
                 break;
             case 8:
-                loadingAnim = new com.github.ybq.android.spinkit.c.b_2();
+                loadingAnim = new Circle();
                 break;
             case 9:
-                loadingAnim = new com.github.ybq.android.spinkit.c.d_2();
+                loadingAnim = new CubeGrid();
                 break;
             case 10:
-                loadingAnim = new com.github.ybq.android.spinkit.c.f();
+                loadingAnim = new FadingCircle();
                 break;
             default:
                 break;
         }
         loadingAnim.setBounds(0, 0, 100, 100);
-        loadingAnim.b(Color.WHITE);
+        loadingAnim.setColor(Color.WHITE);
         animImage.setImageDrawable(loadingAnim);
         animImage.setBackgroundColor(ColorPalette.colors[1]);
     }

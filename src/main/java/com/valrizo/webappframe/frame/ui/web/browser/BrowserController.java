@@ -36,10 +36,17 @@ import com.valrizo.webappframe.ui.FileReaderActivity;
 import com.valrizo.webappframe.ui.MainActivity;
 import com.valrizo.webappframe.ui.actions.RefreshCallback;
 import com.valrizo.webappframe.ui.actions.WebPageController;
-import com.github.ybq.android.spinkit.b.q;
-import com.github.ybq.android.spinkit.c.m;
-import com.github.ybq.android.spinkit.c.n;
-import com.github.ybq.android.spinkit.c.p;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.ChasingDots;
+import com.github.ybq.android.spinkit.style.Circle;
+import com.github.ybq.android.spinkit.style.CubeGrid;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.github.ybq.android.spinkit.style.FadingCircle;
+import com.github.ybq.android.spinkit.style.Pulse;
+import com.github.ybq.android.spinkit.style.RotatingPlane;
+import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.github.ybq.android.spinkit.style.WanderingCubes;
+import com.github.ybq.android.spinkit.style.Wave;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
@@ -47,7 +54,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BrowserController implements BrowserCallback {
-    q loadingSprite;
+    Sprite loadingSprite;
     ImageView loadingImageView;
     WebView webView;
     FragmentActivity activity;
@@ -269,38 +276,38 @@ public class BrowserController implements BrowserCallback {
         this.loadingImageView = view;
         switch (ContentValue.animStyle) {
             case 1:
-                loadingSprite = new m();
+                loadingSprite = new RotatingPlane();
                 break;
             case 2:
-                loadingSprite = new com.github.ybq.android.spinkit.c.e();
+                loadingSprite = new DoubleBounce();
                 break;
             case 3:
-                loadingSprite = new p();
+                loadingSprite = new Wave();
                 break;
             case 4:
-                loadingSprite = new com.github.ybq.android.spinkit.c.o();
+                loadingSprite = new WanderingCubes();
                 break;
             case 5:
-                loadingSprite = new com.github.ybq.android.spinkit.c.j();
+                loadingSprite = new Pulse();
                 break;
             case 6:
-                loadingSprite = new com.github.ybq.android.spinkit.c.a_2();
+                loadingSprite = new ChasingDots();
                 break;
             case 7:
-                loadingSprite = new n();
+                loadingSprite = new ThreeBounce();
                 break;
             case 8:
-                loadingSprite = new com.github.ybq.android.spinkit.c.b_2();
+                loadingSprite = new Circle();
                 break;
             case 9:
-                loadingSprite = new com.github.ybq.android.spinkit.c.d_2();
+                loadingSprite = new CubeGrid();
                 break;
             case 10:
-                loadingSprite = new com.github.ybq.android.spinkit.c.f();
+                loadingSprite = new FadingCircle();
                 break;
         }
         loadingSprite.setBounds(0, 0, 100, 100);
-        loadingSprite.b(-1);
+        loadingSprite.setColor(-1);
         loadingImageView.setImageDrawable(loadingSprite);
         view.setBackgroundColor(ColorPalette.colors[1]);
     }

@@ -1,12 +1,12 @@
-// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.c.d_2): a three-by-three grid of squares shrinking and growing corner to corner (animStyle 9).
-package com.github.ybq.android.spinkit.c;
+// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.style.CubeGrid): a three-by-three grid of squares shrinking and growing corner to corner (animStyle 9).
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.github.ybq.android.spinkit.b.q;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class d_2 extends q {
+public class CubeGrid extends Sprite {
     @Override
     protected void drawFrame(Canvas canvas, Rect bounds, float t) {
         float cell = Math.min(bounds.width(), bounds.height()) / 3f;

@@ -1,12 +1,12 @@
-// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.c.a_2): two dots circling the centre, growing and shrinking in turn (animStyle 6).
-package com.github.ybq.android.spinkit.c;
+// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.style.ChasingDots): two dots circling the centre, growing and shrinking in turn (animStyle 6).
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.github.ybq.android.spinkit.b.q;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class a_2 extends q {
+public class ChasingDots extends Sprite {
     @Override
     protected void drawFrame(Canvas canvas, Rect bounds, float t) {
         float radius = Math.min(bounds.width(), bounds.height()) / 2f;

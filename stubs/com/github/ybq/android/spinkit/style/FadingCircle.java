@@ -1,15 +1,15 @@
-// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.c.f): an open ring
-// spinning round (animStyle 10).
-package com.github.ybq.android.spinkit.c;
+// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.style.FadingCircle): an open
+// ring spinning round (animStyle 10).
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.github.ybq.android.spinkit.b.q;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class f extends q {
+public class FadingCircle extends Sprite {
     @Override
     protected void drawFrame(Canvas canvas, Rect bounds, float t) {
         float radius = Math.min(bounds.width(), bounds.height()) / 2f;

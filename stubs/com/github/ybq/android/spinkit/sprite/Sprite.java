@@ -1,6 +1,6 @@
-// Stands in for Android-SpinKit's sprite base (com.github.ybq.android.spinkit.b.q), under the short
-// names the project calls: an animated loading Drawable whose b(int) sets its colour.
-package com.github.ybq.android.spinkit.b;
+// Stands in for Android-SpinKit's sprite base (com.github.ybq.android.spinkit.sprite.Sprite): an
+// animated loading Drawable whose setColor(int) sets its colour.
+package com.github.ybq.android.spinkit.sprite;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -14,17 +14,17 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
 /**
- * Runs a repeating cycle while started and redraws on each frame; the styles in package c draw one
- * frame for a point t (0 to 1) of the cycle.
+ * Runs a repeating cycle while started and redraws on each frame; the styles in package style draw
+ * one frame for a point t (0 to 1) of the cycle.
  */
-public abstract class q extends Drawable implements Animatable {
+public abstract class Sprite extends Drawable implements Animatable {
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     private int color = Color.WHITE;
     private int alpha = 255;
     private float t;
 
-    protected q() {
+    protected Sprite() {
         animator.setDuration(1200);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -35,7 +35,7 @@ public abstract class q extends Drawable implements Animatable {
     }
 
     /** Sets the colour. */
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
         invalidateSelf();
     }

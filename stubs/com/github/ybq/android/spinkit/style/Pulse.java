@@ -1,12 +1,12 @@
-// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.c.j): a disc growing from the centre while it fades out (animStyle 5).
-package com.github.ybq.android.spinkit.c;
+// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.style.Pulse): a disc growing from the centre while it fades out (animStyle 5).
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.github.ybq.android.spinkit.b.q;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class j extends q {
+public class Pulse extends Sprite {
     @Override
     protected void drawFrame(Canvas canvas, Rect bounds, float t) {
         float radius = Math.min(bounds.width(), bounds.height()) / 2f;

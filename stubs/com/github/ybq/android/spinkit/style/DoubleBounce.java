@@ -1,12 +1,12 @@
-// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.c.e): two see-through discs growing and shrinking in turn (animStyle 2).
-package com.github.ybq.android.spinkit.c;
+// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.style.DoubleBounce): two see-through discs growing and shrinking in turn (animStyle 2).
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.github.ybq.android.spinkit.b.q;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class e extends q {
+public class DoubleBounce extends Sprite {
     @Override
     protected void drawFrame(Canvas canvas, Rect bounds, float t) {
         float radius = Math.min(bounds.width(), bounds.height()) / 2f;

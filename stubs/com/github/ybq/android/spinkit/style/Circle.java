@@ -1,12 +1,12 @@
-// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.c.b_2): twelve dots round a circle, brightening one after another (animStyle 8).
-package com.github.ybq.android.spinkit.c;
+// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.style.Circle): twelve dots round a circle, brightening one after another (animStyle 8).
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.github.ybq.android.spinkit.b.q;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class b_2 extends q {
+public class Circle extends Sprite {
     @Override
     protected void drawFrame(Canvas canvas, Rect bounds, float t) {
         float radius = Math.min(bounds.width(), bounds.height()) / 2f;

@@ -1,12 +1,12 @@
-// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.c.o): two small squares chasing each other round the corners (animStyle 4).
-package com.github.ybq.android.spinkit.c;
+// Stands in for an Android-SpinKit style (com.github.ybq.android.spinkit.style.WanderingCubes): two small squares chasing each other round the corners (animStyle 4).
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.github.ybq.android.spinkit.b.q;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class o extends q {
+public class WanderingCubes extends Sprite {
     @Override
     protected void drawFrame(Canvas canvas, Rect bounds, float t) {
         drawCube(canvas, bounds, t);
