@@ -1,5 +1,5 @@
 // Stands in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions), written from the
-// project's callers under the names they call: a(String), e(String...), f(String...).
+// project's callers: isGranted(String), requestEach(String...), requestEachCombined(String...).
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -31,7 +31,7 @@ public class RxPermissions {
     }
 
     /** Whether the permission is granted now. */
-    public boolean a(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -39,7 +39,7 @@ public class RxPermissions {
      * Requests the permissions and emits one Permission per name, then completes. The request is
      * made on the main thread, whatever thread subscribes.
      */
-    public Observable<Permission> e(final String... permissions) {
+    public Observable<Permission> requestEach(final String... permissions) {
         return Observable.<Permission>create(emitter -> request(permissions, emitter))
                 .subscribeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post));
     }
@@ -48,8 +48,8 @@ public class RxPermissions {
      * Requests the permissions and emits one Permission for all of them: the names joined by ", ",
      * granted when all are, rationale when any denied one has it.
      */
-    public Observable<Permission> f(final String... permissions) {
-        return e(permissions).toList().map(answers -> {
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(answers -> {
             StringBuilder names = new StringBuilder();
             boolean granted = true;
             boolean rationale = false;
@@ -65,7 +65,7 @@ public class RxPermissions {
     private void request(String[] permissions, ObservableEmitter<Permission> emitter) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (a(permission)) {
+            if (isGranted(permission)) {
                 emitter.onNext(new Permission(permission, true, false));
             } else {
                 missing.add(permission);

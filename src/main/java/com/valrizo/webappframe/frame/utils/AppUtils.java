@@ -1159,7 +1159,7 @@ public class AppUtils {
     @SuppressLint("CheckResult")
     public static void requestStoragePermission(FragmentActivity activity) {
         new com.tbruyelle.rxpermissions2.RxPermissions(activity)
-                .f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new PermissionResultConsumer(activity));
     }
 

@@ -47,7 +47,7 @@ public class PermissionUtil {
      */
     public static boolean isGranted(FragmentActivity activity, String permission) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        return rxPermissions.a(permission);
+        return rxPermissions.isGranted(permission);
     }
 
     /**
@@ -56,7 +56,7 @@ public class PermissionUtil {
     @SuppressLint("CheckResult")
     public static void requestPermissions(FragmentActivity activity, String... permissions) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.e(permissions).subscribe(permission -> {
+        rxPermissions.requestEach(permissions).subscribe(permission -> {
             if (permission.granted) {
                 Log.e("Permission", "-------Granted");
                 if (permission.name.equals(Manifest.permission.CAMERA)) {
@@ -96,7 +96,7 @@ public class PermissionUtil {
         RxPermissions rxPermissions = new RxPermissions(activity);
         boolean isGranted = true;
         for (String permission : permissions) {
-            isGranted = rxPermissions.a(permission);
+            isGranted = rxPermissions.isGranted(permission);
             if (!isGranted) {
                 return isGranted;
             }
