@@ -29,15 +29,15 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    public void onScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
-    public void onSelected(int position) {
+    public void onPageSelected(int position) {
         navigator.onPageSelected(position);
     }
 
-    public void onScrollStateChanged(int state) {
+    public void onPageScrollStateChanged(int state) {
         navigator.onPageScrollStateChanged(state);
     }
 }

@@ -16,12 +16,12 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		activity.indicator.onScrolled(position, positionOffset, positionOffsetPixels);
+		activity.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
 	}
 
 	@Override
 	public void onPageSelected(int position) {
-		activity.indicator.onSelected(position);
+		activity.indicator.onPageSelected(position);
 		//设置最后一页显示"开启AI生活"
 		if (position == activity.pageCount - 1) {
 			activity.tv_startAILife.setVisibility(View.VISIBLE);
@@ -35,6 +35,6 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		//状态改变
-		activity.indicator.onScrollStateChanged(state);
+		activity.indicator.onPageScrollStateChanged(state);
 	}
 }
