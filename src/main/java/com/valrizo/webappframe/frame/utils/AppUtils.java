@@ -60,7 +60,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valrizo.webappframe.MApplication;
 import com.valrizo.webappframe.R;
-import com.valrizo.webappframe.fingerprint.identify.FingerprintDialog;
+import com.valrizo.webappframe.fingerprint.identify.FingerprintHelper;
 import com.valrizo.webappframe.frame.ui.record.AudioRecorder;
 import com.valrizo.webappframe.frame.ui.record.RecordPopupWindow;
 import com.valrizo.webappframe.frame.ui.web.WebCallback;
@@ -1190,7 +1190,7 @@ public class AppUtils {
      * 指纹验证对话框
      */
     public static void startFingerprintVerify(Activity activity) {
-        FingerprintDialog fingerprintDialog = new FingerprintDialog(activity, new FingerprintInitErrorLogger());
+        FingerprintHelper fingerprintDialog = new FingerprintHelper(activity, new FingerprintInitErrorLogger());
         if (!fingerprintDialog.isHardwareDetected()) {
             showTipDialog(activity, "指纹验证初始化失败：设备硬件不支持指纹识别");
             return;

@@ -3,19 +3,19 @@ package com.valrizo.webappframe.frame.utils;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.valrizo.webappframe.fingerprint.identify.FingerprintDialog;
+import com.valrizo.webappframe.fingerprint.identify.FingerprintHelper;
 
 /**
  * Fingerprint identification starts only once the dialog is shown, allowing 5 attempts.
  */
 final class FingerprintDialogShowListener implements DialogInterface.OnShowListener {
     final Activity activity;
-    FingerprintDialogShowListener(FingerprintDialog fingerprintDialog, Activity activity) {
+    FingerprintDialogShowListener(FingerprintHelper fingerprintDialog, Activity activity) {
         this.fingerprintHelper = fingerprintDialog;
         this.activity = activity;
     }
 
-    final FingerprintDialog fingerprintHelper;
+    final FingerprintHelper fingerprintHelper;
 
     @Override
     public void onShow(DialogInterface dialog) {

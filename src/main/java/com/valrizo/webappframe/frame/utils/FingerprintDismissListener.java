@@ -2,16 +2,16 @@ package com.valrizo.webappframe.frame.utils;
 
 import android.content.DialogInterface;
 
-import com.valrizo.webappframe.fingerprint.identify.FingerprintDialog;
+import com.valrizo.webappframe.fingerprint.identify.FingerprintHelper;
 
 /**
  * Ties identification to the dialog's lifetime, so every dismissal, whether by success or by the
  * limit dialog, cancels listening.
  */
 final class FingerprintDismissListener implements DialogInterface.OnDismissListener {
-    final FingerprintDialog fingerprintHelper;
+    final FingerprintHelper fingerprintHelper;
 
-    FingerprintDismissListener(FingerprintDialog fingerprintDialog) {
+    FingerprintDismissListener(FingerprintHelper fingerprintDialog) {
         this.fingerprintHelper = fingerprintDialog;
     }
 

@@ -1,7 +1,7 @@
 package com.valrizo.webappframe.fingerprint.identify.base;
 
 /**
- * Callbacks of FingerprintDialog.
+ * Callbacks of FingerprintHelper.
  */
 public class FingerprintListeners {
 

@@ -10,12 +10,12 @@ import com.valrizo.webappframe.fingerprint.identify.base.FingerprintListeners;
 /**
  * 指纹识别，基于系统 FingerprintManager；回调在主线程
  */
-public class FingerprintDialog {
+public class FingerprintHelper {
     private final FingerprintListeners.FingerprintInitListener initListener;
     private FingerprintManager fingerprintManager;
     private CancellationSignal cancellationSignal;
 
-    public FingerprintDialog(Activity activity, FingerprintListeners.FingerprintInitListener initListener) {
+    public FingerprintHelper(Activity activity, FingerprintListeners.FingerprintInitListener initListener) {
         this.initListener = initListener;
         try {
             fingerprintManager = (FingerprintManager) activity.getSystemService(Context.FINGERPRINT_SERVICE);
