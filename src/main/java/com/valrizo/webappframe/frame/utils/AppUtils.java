@@ -1152,16 +1152,16 @@ public class AppUtils {
      * 指纹验证对话框
      */
     public static void startFingerprintVerify(Activity activity) {
-        FingerprintHelper fingerprintDialog = new FingerprintHelper(activity, new FingerprintInitErrorLogger());
-        if (!fingerprintDialog.isHardwareDetected()) {
+        FingerprintHelper fingerprintHelper = new FingerprintHelper(activity, new FingerprintInitErrorLogger());
+        if (!fingerprintHelper.isHardwareDetected()) {
             showTipDialog(activity, "指纹验证初始化失败：设备硬件不支持指纹识别");
             return;
         }
-        if (!fingerprintDialog.hasEnrolledFingerprints()) {
+        if (!fingerprintHelper.hasEnrolledFingerprints()) {
             showTipDialog(activity, "指纹验证初始化失败：未注册指纹");
             return;
         }
-        if (!fingerprintDialog.isAvailable()) {
+        if (!fingerprintHelper.isAvailable()) {
             showTipDialog(activity, "指纹验证初始化失败：指纹识别不可用");
             return;
         }
@@ -1170,8 +1170,8 @@ public class AppUtils {
         ((TextView) view.findViewById(R.id.sureBT)).setOnClickListener(new FingerprintCancelClickListener(dialog));
         // Scanning starts when the dialog shows and stops when it is dismissed, so the sensor
         // listener does not outlive the dialog.
-        dialog.setOnShowListener(new FingerprintDialogShowListener(fingerprintDialog, activity));
-        dialog.setOnDismissListener(new FingerprintDismissListener(fingerprintDialog));
+        dialog.setOnShowListener(new FingerprintDialogShowListener(fingerprintHelper, activity));
+        dialog.setOnDismissListener(new FingerprintDismissListener(fingerprintHelper));
         dialog.setOnKeyListener(new FingerprintBackKeyBlocker());
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);

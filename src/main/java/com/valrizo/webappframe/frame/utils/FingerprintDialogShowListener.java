@@ -10,8 +10,8 @@ import com.valrizo.webappframe.fingerprint.identify.FingerprintHelper;
  */
 final class FingerprintDialogShowListener implements DialogInterface.OnShowListener {
     final Activity activity;
-    FingerprintDialogShowListener(FingerprintHelper fingerprintDialog, Activity activity) {
-        this.fingerprintHelper = fingerprintDialog;
+    FingerprintDialogShowListener(FingerprintHelper fingerprintHelper, Activity activity) {
+        this.fingerprintHelper = fingerprintHelper;
         this.activity = activity;
     }
 

@@ -11,8 +11,8 @@ import com.valrizo.webappframe.fingerprint.identify.FingerprintHelper;
 final class FingerprintDismissListener implements DialogInterface.OnDismissListener {
     final FingerprintHelper fingerprintHelper;
 
-    FingerprintDismissListener(FingerprintHelper fingerprintDialog) {
-        this.fingerprintHelper = fingerprintDialog;
+    FingerprintDismissListener(FingerprintHelper fingerprintHelper) {
+        this.fingerprintHelper = fingerprintHelper;
     }
 
     @Override

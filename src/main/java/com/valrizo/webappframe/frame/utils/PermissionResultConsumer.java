@@ -12,7 +12,7 @@ import com.tbruyelle.rxpermissions2.Permission;
 import io.reactivex.functions.Consumer;
 
 /**
- * Handles each storage permission result emitted by RxPermissions.
+ * Handles the combined result for the storage permissions, emitted by RxPermissions.
  */
 final class PermissionResultConsumer implements Consumer<Permission> {
     final FragmentActivity activity;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
@@ -307,7 +308,7 @@ public class BrowserController implements BrowserCallback {
                 break;
         }
         loadingSprite.setBounds(0, 0, 100, 100);
-        loadingSprite.setColor(-1);
+        loadingSprite.setColor(Color.WHITE);
         loadingImageView.setImageDrawable(loadingSprite);
         view.setBackgroundColor(ColorPalette.colors[1]);
     }
