@@ -1167,7 +1167,7 @@ public class AppUtils {
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_finger_verify, null);
-        ((TextView) view.findViewById(R.id.sureBT)).setOnClickListener(new FingerprintCancelClickListener(dialog));
+        view.findViewById(R.id.sureBT).setOnClickListener(new FingerprintCancelClickListener(dialog));
         // Scanning starts when the dialog shows and stops when it is dismissed, so the sensor
         // listener does not outlive the dialog.
         dialog.setOnShowListener(new FingerprintDialogShowListener(fingerprintHelper, activity));
@@ -1187,7 +1187,7 @@ public class AppUtils {
     public static AlertDialog showLoadingDialog(Context context) {
         AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.MyDialog)).create();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_progress_loading, null);
-        ((TextView) view.findViewById(R.id.tv_progress_tip)).setVisibility(View.GONE);
+        view.findViewById(R.id.tv_progress_tip).setVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         // Not shown yet: setView keeps the view through the first show(), where content set with
