@@ -444,7 +444,7 @@ public class AppUtils {
         title.setText(context.getResources().getString(R.string.tip));
         message.setText(alertStr);
         message.setGravity(Gravity.CENTER);
-        sure.setOnClickListener(new AlertOkClickListener(dialog));
+        sure.setOnClickListener(new DismissClickListener(dialog));
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
@@ -464,7 +464,7 @@ public class AppUtils {
         TextView sure = view.findViewById(R.id.sureBT);
         title.setText(context.getResources().getString(R.string.tip));
         message.setText(str);
-        sure.setOnClickListener(new TipOkClickListener(dialog));
+        sure.setOnClickListener(new DismissClickListener(dialog));
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
@@ -1167,12 +1167,12 @@ public class AppUtils {
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_finger_verify, null);
-        view.findViewById(R.id.sureBT).setOnClickListener(new FingerprintCancelClickListener(dialog));
+        view.findViewById(R.id.sureBT).setOnClickListener(new DismissClickListener(dialog));
         // Scanning starts when the dialog shows and stops when it is dismissed, so the sensor
         // listener does not outlive the dialog.
         dialog.setOnShowListener(new FingerprintDialogShowListener(fingerprintHelper, activity));
         dialog.setOnDismissListener(new FingerprintDismissListener(fingerprintHelper));
-        dialog.setOnKeyListener(new FingerprintBackKeyBlocker());
+        dialog.setOnKeyListener(new BackKeyBlocker());
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);

@@ -49,7 +49,7 @@ public class OkGoHttpUtil implements HttpManager {
         OkGo.<String>post(url)
                 .tag(this)
                 .params(params)
-                .execute(new UpdateCheckPostCallback(this, callBack));
+                .execute(new UpdateCheckCallback(this, callBack));
     }
 
     /**
